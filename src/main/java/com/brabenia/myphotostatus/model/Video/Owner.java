@@ -1,0 +1,62 @@
+package com.brabenia.myphotostatus.model.Video;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson binding for a comment author, with all fields nullable when keys are missing.
+ */
+public class Owner {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    /**
+     * Boxed Boolean; null when absent, so compare with Boolean.TRUE instead of unboxing.
+     */
+    @SerializedName("is_verified")
+    @Expose
+    private Boolean isVerified;
+    /**
+     * Stored as given; an empty or missing value is not replaced here.
+     */
+    @SerializedName("profile_pic_url")
+    @Expose
+    private String profilePicUrl;
+    @SerializedName("username")
+    @Expose
+    private String username;
+
+    public String getId() {
+        return id;
+    }
+
+    public Boolean getIsVerified() {
+        return isVerified;
+    }
+
+    public String getProfilePicUrl() {
+        return profilePicUrl;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIsVerified(Boolean isVerified) {
+        this.isVerified = isVerified;
+    }
+
+    public void setProfilePicUrl(String profilePicUrl) {
+        this.profilePicUrl = profilePicUrl;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+}
