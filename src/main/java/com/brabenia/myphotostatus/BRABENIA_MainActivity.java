@@ -641,7 +641,7 @@ public class BRABENIA_MainActivity extends Activity {
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // The lock is acquired in onResume. FULL_WAKE_LOCK keeps the screen on at full brightness.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
-        no_native = (LinearLayout) findViewById(R.id_2.no_native);
+        no_native = (LinearLayout) findViewById(R.id.no_native);
         // The exit native ad is loaded only once per process, because the static field keeps it
         // once it has loaded.
         if (unifiedNativemain == null) {
@@ -665,22 +665,22 @@ public class BRABENIA_MainActivity extends Activity {
         camranderPath = getFFprobe(this).getAbsolutePath();
         turnPermiss();
 
-        btn_lyrical = (ImageView) findViewById(R.id_2.btn_lyrical);
-        btn_mycreation = (ImageView) findViewById(R.id_2.btn_mycreation);
-        btn_particle = (ImageView) findViewById(R.id_2.btn_particle);
-        ll_last = (LinearLayout) findViewById(R.id_2.ll_last);
-        img_setting = (ImageView) findViewById(R.id_2.img_setting);
-        add_btn = (ImageView) findViewById(R.id_2.add_btn);
-        rl_back = (RelativeLayout) findViewById(R.id_2.rl_back);
-        btn_videoringtone = (ImageView) findViewById(R.id_2.btn_videoringtone);
-        rl_footer = (RelativeLayout) findViewById(R.id_2.rl_footer);
-        rl_createvideo = (RelativeLayout) findViewById(R.id_2.rl_createvideo);
-        btnwasaver = (ImageView) findViewById(R.id_2.btnwasaver);
-        btninstasaver = (ImageView) findViewById(R.id_2.btninstasaver);
-        btnringtone = (ImageView) findViewById(R.id_2.btnringtone);
+        btn_lyrical = (ImageView) findViewById(R.id.btn_lyrical);
+        btn_mycreation = (ImageView) findViewById(R.id.btn_mycreation);
+        btn_particle = (ImageView) findViewById(R.id.btn_particle);
+        ll_last = (LinearLayout) findViewById(R.id.ll_last);
+        img_setting = (ImageView) findViewById(R.id.img_setting);
+        add_btn = (ImageView) findViewById(R.id.add_btn);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        btn_videoringtone = (ImageView) findViewById(R.id.btn_videoringtone);
+        rl_footer = (RelativeLayout) findViewById(R.id.rl_footer);
+        rl_createvideo = (RelativeLayout) findViewById(R.id.rl_createvideo);
+        btnwasaver = (ImageView) findViewById(R.id.btnwasaver);
+        btninstasaver = (ImageView) findViewById(R.id.btninstasaver);
+        btnringtone = (ImageView) findViewById(R.id.btnringtone);
         // The views must be bound before init(), which resizes them, and before initData(), whose
         // callbacks use rv_parent and ll_last.
-        rv_parent = findViewById(R.id_2.rv_parent);
+        rv_parent = findViewById(R.id.rv_parent);
 
         init();
         initData();
@@ -1050,14 +1050,14 @@ public class BRABENIA_MainActivity extends Activity {
      * shown at once, otherwise a load starts and the container stays hidden.
      */
     private void initNativeAdvanceAds() {
-        flNativeAds = findViewById(R.id_2.flNativeAds);
+        flNativeAds = findViewById(R.id.flNativeAds);
         flNativeAds.setVisibility(View.GONE);
-        nativeAdView = findViewById(R.id_2.ad_view);
-        nativeAdView.setMediaView(nativeAdView.findViewById(R.id_2.ad_media));
-        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id_2.ad_headline));
-        nativeAdView.setBodyView(nativeAdView.findViewById(R.id_2.ad_body));
-        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id_2.ad_call_to_action));
-        nativeAdView.setIconView(nativeAdView.findViewById(R.id_2.ad_icon));
+        nativeAdView = findViewById(R.id.ad_view);
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
 
         if (unifiedNativeAdmainFirst == null) {
             loadNativeAdsmain();
@@ -1157,7 +1157,7 @@ public class BRABENIA_MainActivity extends Activity {
     }
 
     private void loadAdaptiveBanner() {
-        adContainerView = findViewById(R.id_2.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.admob_banner_start));
         adContainerView.addView(adView1);
@@ -1252,7 +1252,7 @@ public class BRABENIA_MainActivity extends Activity {
     void init() {
 
         HelperResizer.getheightandwidth(this);
-        HelperResizer.setHeight(this, findViewById(R.id_2.relative_header), 150);
+        HelperResizer.setHeight(this, findViewById(R.id.relative_header), 150);
 
         HelperResizer.setSize(btn_lyrical, 481, 217, true);
         HelperResizer.setSize(btn_particle, 481, 217, true);

@@ -364,23 +364,23 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
         MyViewHolder(final View view) {
             super(view);
 
-            relMain = view.findViewById(R.id_2.relMain);
-            rrClick = view.findViewById(R.id_2.rrClick);
-            rrUpper = view.findViewById(R.id_2.rrUpper);
-            ivThumb = view.findViewById(R.id_2.iv_thumb);
-            tvLyrics = view.findViewById(R.id_2.tv_lyrics);
-            custom_progressBar = view.findViewById(R.id_2.seekprogress);
+            relMain = view.findViewById(R.id.relMain);
+            rrClick = view.findViewById(R.id.rrClick);
+            rrUpper = view.findViewById(R.id.rrUpper);
+            ivThumb = view.findViewById(R.id.iv_thumb);
+            tvLyrics = view.findViewById(R.id.tv_lyrics);
+            custom_progressBar = view.findViewById(R.id.seekprogress);
 
-            btn_use = view.findViewById(R.id_2.btn_use);
-            iv_down = view.findViewById(R.id_2.iv_down);
+            btn_use = view.findViewById(R.id.btn_use);
+            iv_down = view.findViewById(R.id.iv_down);
 
-            linear_bottom = view.findViewById(R.id_2.linear_bottom);
+            linear_bottom = view.findViewById(R.id.linear_bottom);
 
 
-            relative_progress = view.findViewById(R.id_2.laysetprogress);
+            relative_progress = view.findViewById(R.id.laysetprogress);
 
-            rl_main_image = view.findViewById(R.id_2.rl_main_image);
-            tv_per = view.findViewById(R.id_2.txt_setprogress);
+            rl_main_image = view.findViewById(R.id.rl_main_image);
+            tv_per = view.findViewById(R.id.txt_setprogress);
 
 
             HelperResizer.getheightandwidth(mContext);

@@ -76,7 +76,7 @@ public class ButtonsPage  extends AppCompatActivity {
 
     private void loadAdaptiveBanner() {
         // Step 1 - Create an AdView and set the ad unit ID on it.
-        adContainerView = findViewById(R.id_2.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.admob_banner_setting_button));
         adContainerView.addView(adView1);
@@ -116,8 +116,8 @@ public class ButtonsPage  extends AppCompatActivity {
     }
 
     private void ui() {
-        btnBack = findViewById(R.id_2.btnback);
-        rvThemes = findViewById(R.id_2.rv_theme);
+        btnBack = findViewById(R.id.btnback);
+        rvThemes = findViewById(R.id.rv_theme);
         GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 2);
         rvThemes.setLayoutManager(mLayoutManager);
         int spanCount = 2;
@@ -131,7 +131,7 @@ public class ButtonsPage  extends AppCompatActivity {
     void resize(){
         HelperResizer.getheightandwidth(mContext);
         HelperResizer.setSize(btnBack,70,70,true);
-        HelperResizer.setHeight(mContext, findViewById(R.id_2.ll_header),150);
+        HelperResizer.setHeight(mContext, findViewById(R.id.ll_header),150);
     }
 
     protected void refreshButtons(int position) {

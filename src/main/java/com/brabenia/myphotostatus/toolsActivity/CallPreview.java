@@ -61,16 +61,16 @@ public class CallPreview extends AppCompatActivity {
     String videoPath;
 
     private void init() {
-        videoView = findViewById(R.id_2.videoView);
-        acceptButton = findViewById(R.id_2.btnaccept);
-        rejectButton = findViewById(R.id_2.btnreject);
-        setImage = findViewById(R.id_2.setimg);
-        nameText = findViewById(R.id_2.setname);
-        numberText = findViewById(R.id_2.setnumber);
-        applyButton = findViewById(R.id_2.btnapply);
-        createButton = findViewById(R.id_2.btn_create);
-        shareButton = findViewById(R.id_2.btn_share);
-        createLayout = findViewById(R.id_2.ll_create);
+        videoView = findViewById(R.id.videoView);
+        acceptButton = findViewById(R.id.btnaccept);
+        rejectButton = findViewById(R.id.btnreject);
+        setImage = findViewById(R.id.setimg);
+        nameText = findViewById(R.id.setname);
+        numberText = findViewById(R.id.setnumber);
+        applyButton = findViewById(R.id.btnapply);
+        createButton = findViewById(R.id.btn_create);
+        shareButton = findViewById(R.id.btn_share);
+        createLayout = findViewById(R.id.ll_create);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class CallPreview extends AppCompatActivity {
         MyUtils.setsize(activityContext, createButton, 164, Boolean.TRUE);
         MyUtils.setsize(activityContext, shareButton, 164, Boolean.TRUE);
         MyUtils.setsize(activityContext, applyButton, 164, Boolean.TRUE);
-        MyUtils.setsize(activityContext, findViewById(R.id_2.rl_bottom), 1080, 290, Boolean.TRUE);
-        MyUtils.setsize(activityContext, findViewById(R.id_2.iv_btnpatti), 1080, 182, Boolean.TRUE);
-        MyUtils.setsize(activityContext, findViewById(R.id_2.linear_top), 1080, 364, Boolean.TRUE);
+        MyUtils.setsize(activityContext, findViewById(R.id.rl_bottom), 1080, 290, Boolean.TRUE);
+        MyUtils.setsize(activityContext, findViewById(R.id.iv_btnpatti), 1080, 182, Boolean.TRUE);
+        MyUtils.setsize(activityContext, findViewById(R.id.linear_top), 1080, 364, Boolean.TRUE);
     }
 
     private void playVideo() {

@@ -46,12 +46,12 @@ public class CallPreview_setting extends AppCompatActivity {
     String videoPath;
 
     private void init() {
-        videoView = findViewById(R.id_2.videoView);
-        acceptButton = findViewById(R.id_2.btnaccept);
-        rejectButton = findViewById(R.id_2.btnreject);
-        setImage = findViewById(R.id_2.setimg);
-        nameText = findViewById(R.id_2.setname);
-        numberText = findViewById(R.id_2.setnumber);
+        videoView = findViewById(R.id.videoView);
+        acceptButton = findViewById(R.id.btnaccept);
+        rejectButton = findViewById(R.id.btnreject);
+        setImage = findViewById(R.id.setimg);
+        nameText = findViewById(R.id.setname);
+        numberText = findViewById(R.id.setnumber);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CallPreview_setting extends AppCompatActivity {
         MyUtils.setsize(activityContext, acceptButton, 190, Boolean.TRUE);
         MyUtils.setsize(activityContext, rejectButton, 190, Boolean.TRUE);
         MyUtils.setsize(activityContext, setImage, 320, Boolean.TRUE);
-        MyUtils.setsize(activityContext, findViewById(R.id_2.linear_top), 1080, 364, Boolean.TRUE);
+        MyUtils.setsize(activityContext, findViewById(R.id.linear_top), 1080, 364, Boolean.TRUE);
     }
 
     private void playVideo() {
