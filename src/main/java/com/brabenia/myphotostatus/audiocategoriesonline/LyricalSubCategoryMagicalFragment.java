@@ -69,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LyricalSongFragment extends Fragment {
+public class LyricalSubCategoryMagicalFragment extends Fragment {
 
     Context context;
     ImageView searchButton;
@@ -133,14 +133,14 @@ public class LyricalSongFragment extends Fragment {
     }
 
 
-    public LyricalSongFragment() {
+    public LyricalSubCategoryMagicalFragment() {
     }
 
     /**
      * The keys "someInt" and "packageName" must match those read in onCreate.
      */
-    public static LyricalSongFragment newInstance(int page, String packageName) {
-        LyricalSongFragment fragmentFirst = new LyricalSongFragment();
+    public static LyricalSubCategoryMagicalFragment newInstance(int page, String packageName) {
+        LyricalSubCategoryMagicalFragment fragmentFirst = new LyricalSubCategoryMagicalFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("packageName", packageName);
@@ -364,20 +364,18 @@ public class LyricalSongFragment extends Fragment {
                                 if (Constant.fromActivity == 3) {
                                     Constant.downloadvideo.setAudioOffline(Constant.song + "?0?" + -1);
                                     UnityPlayer.UnitySendMessage("UserData", "FromMusicReplacedMagic", "file:///" + Constant.downloadvideo.getAudioOffline());
-                                    LyricalSongFragment.this.getActivity().finish();
-                                }
-
-                                if (Constant.fromActivity == 2) {
+                                    LyricalSubCategoryMagicalFragment.this.getActivity().finish();
+                                } else if (Constant.fromActivity == 2) {
                                     Constant.download.setAudioOffline(Constant.song + "?0?" + -1);
                                     UnityPlayer.UnitySendMessage("UserData", "FromMusicReplacedMagic", "file:///" + Constant.download.getAudioOffline());
-                                    LyricalSongFragment.this.getActivity().finish();
+                                    LyricalSubCategoryMagicalFragment.this.getActivity().finish();
                                 } else {
                                     Constant.download.setAudioOffline(Constant.song + "?0?" + -1);
                                     // The lyrics travel in the same Unity message after a
                                     // backtick, with newlines turned into '?'. The receiver
                                     // therefore gets a single-line string.
                                     UnityPlayer.UnitySendMessage("UserData", "FromMusicReplaced", "file:///" + Constant.download.getAudioOffline() + "`" + lyricsText.replace("\n", "?"));
-                                    LyricalSongFragment.this.getActivity().finish();
+                                    LyricalSubCategoryMagicalFragment.this.getActivity().finish();
                                 }
                                 // This runs after finish() has been requested. finish() does not
                                 // stop the current method, so the position is still stored.
@@ -545,9 +543,9 @@ public class LyricalSongFragment extends Fragment {
             OkHttpClient client = new OkHttpClient();
 
             RequestBody formBody = new FormBody.Builder()
-                    .add("package", LyricalSongFragment.this.packageName)
+                    .add("package", LyricalSubCategoryMagicalFragment.this.packageName)
                     .add("token", strings[0].toString())
-                    .add("password", LyricalSongFragment.this.pass)
+                    .add("password", LyricalSubCategoryMagicalFragment.this.pass)
                     .build();
             okhttp3.Request request = new okhttp3.Request.Builder()
                     .url(Utils.song_url)
@@ -803,6 +801,7 @@ public class LyricalSongFragment extends Fragment {
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            dialog.dismiss();
                             throw new IOException("Unexpected code " + response);
                         } else {
                             // Constant.lyrics is shared static state. It is cleared only when the
