@@ -194,11 +194,9 @@ public class MyUtils {
         }
     }
 
-    public static void saveTextFile(String text, File file) {
+    public static void saveTextFile(String text, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
