@@ -1,0 +1,59 @@
+package com.brabenia.myphotostatus;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.brabenia.myphotostatus.Api.ApiClient;
+import com.brabenia.myphotostatus.server.MediaServer;
+import com.brabenia.myphotostatus.utils.MBUtils;
+import com.brabenia.myphotostatus.utils.Utils;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * The setting that points the app at this machine: starts the stand-in server once and sets the
+ * app's server addresses to it. Also waits for the app's background work as the host would.
+ */
+public final class StandIns {
+    private static MediaServer server;
+
+    private StandIns() {
+    }
+
+    public static synchronized String startServers() throws IOException {
+        if (server == null) {
+            server = MediaServer.start();
+        }
+        String base = server.baseUrl();
+        Utils.basehttplink = base;
+        Utils.magic_url = base + "/getmagicalvideostatus.php";
+        Utils.song_url = base + "/getmagicalvideostatus.php";
+        MBUtils.song_url = base + "/getmagicalvideostatus.php";
+        MBUtils.particalassetbundlepath = base;
+        ApiClient.setBaseUrl(base);
+        return base;
+    }
+
+    /** Runs the main looper and waits for background work until nothing happens for a while. */
+    public static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
