@@ -1,5 +1,8 @@
 package com.brabenia.myphotostatus.Api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brabenia.myphotostatus.utils.Utils;
 
 import retrofit2.Retrofit;
@@ -25,6 +28,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    // replies reach the callers on the main thread, where they touch their views
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
