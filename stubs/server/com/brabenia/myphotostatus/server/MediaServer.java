@@ -56,8 +56,11 @@ public class MediaServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-            String query = exchange.getRequestURI().getRawQuery();
+            // the request target as sent: a path that starts with "//" is still a path here
+            String target = exchange.getRequestURI().toString();
+            int q = target.indexOf('?');
+            String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/+", "/");
+            String query = q < 0 ? null : target.substring(q + 1);
             if ("POST".equals(exchange.getRequestMethod()) && path.endsWith("/getmagicalvideostatus.php")) {
                 String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -93,7 +96,7 @@ public class MediaServer {
         if (path == null) {
             return null;
         }
-        File file = new File(root, URLDecoder.decode(path, "UTF-8")).getCanonicalFile();
+        File file = new File(root, URLDecoder.decode(path.replace("+", "%2B"), "UTF-8")).getCanonicalFile();
         return file.toPath().startsWith(root.toPath()) ? file : null;
     }
 

@@ -364,7 +364,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
         String file_name = secondHalfOflink.substring(0, secondHalfOflink.lastIndexOf("."));
         String dirPath = ApplicationHelper.getHideOutputPath(getApplicationContext()) + File.separator + file_name;
         final String songPath = TextUtils.concat(dirPath, File.separator, secondHalfOflink).toString();
-        final String offlinemaskdir = TextUtils.concat(dirPath, "/assetbundles_", secondHalfOflink.replace(".wav", "").replace(".mp3", "")).toString();
+        final String offlinemaskdir = TextUtils.concat(dirPath, "/assetbundles_enc_", secondHalfOflink.replace(".wav", "").replace(".mp3", "")).toString();
         final String assetBundleFrame = TextUtils.concat(dirPath, "/txt_", secondHalfOflink.replace(".wav", ".txt").replace(".mp3", ".txt")).toString();
         final File dir = new File(dirPath);
 
