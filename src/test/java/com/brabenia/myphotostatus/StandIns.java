@@ -9,6 +9,7 @@ import com.brabenia.myphotostatus.utils.MBUtils;
 import com.brabenia.myphotostatus.utils.Utils;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,6 +26,8 @@ public final class StandIns {
     }
 
     public static synchronized String startServers() throws IOException {
+        // the phone's media player: any file or address plays, for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
             server = MediaServer.start();
         }

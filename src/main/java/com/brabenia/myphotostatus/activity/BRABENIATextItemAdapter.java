@@ -72,7 +72,7 @@ public class BRABENIATextItemAdapter extends RecyclerView.Adapter<BRABENIATextIt
             public void afterTextChanged(Editable s) {
             }
         });
-        holder.editText.setOnEditorActionListener(new EditorAction());
+        holder.editText.setOnEditorActionListener(new EditorAction(position));
         // While the field has focus, the parent is asked not to intercept touches, so drags scroll
         // the field's own text instead of the list.
         holder.editText.setOnTouchListener(new View.OnTouchListener() {
@@ -114,7 +114,10 @@ public class BRABENIATextItemAdapter extends RecyclerView.Adapter<BRABENIATextIt
      * Casts mContext, so this adapter must be built with an EdittextActivity.
      */
     class EditorAction implements TextView.OnEditorActionListener {
-        EditorAction() {
+        private final int position;
+
+        EditorAction(int position) {
+            this.position = position;
         }
 
         @Override
@@ -124,7 +127,7 @@ public class BRABENIATextItemAdapter extends RecyclerView.Adapter<BRABENIATextIt
                     ((EdittextActivity) mContext).sendToUnity();
                     return true;
                 case EditorInfo.IME_ACTION_NEXT:
-                    ((EdittextActivity) mContext).requestFocus(actionId);
+                    ((EdittextActivity) mContext).requestFocus(position);
                     return true;
                 default:
                     return false;

@@ -261,8 +261,8 @@ public class EdittextActivity extends AppCompatActivity {
         }
     }
 
-    public void requestFocus(int actionId) {
-        View view = grid_videos.getLayoutManager().findViewByPosition(actionId + 1);
+    public void requestFocus(int position) {
+        View view = grid_videos.getLayoutManager().findViewByPosition(position + 1);
         if (view != null) {
             EditText editText = view.findViewById(R.id.edittextRow);
             editText.requestFocus();
