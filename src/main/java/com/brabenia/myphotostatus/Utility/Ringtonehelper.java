@@ -35,7 +35,13 @@ public class Ringtonehelper {
         values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RINGTONE_TYPE.RINGTONES);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RINGTONE_TYPE.NOTIFICATION);
         values.put(MediaStore.Audio.Media.IS_ALARM, type == RINGTONE_TYPE.ALARM);
-        Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri;
+        try {
+            uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException | SecurityException e) {
+            // newer media stores take no file paths: the file itself is the ringtone then
+            uri = null;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(context, type.managerType, uri != null ? uri : Uri.fromFile(file));
         Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_SHORT).show();
     }
