@@ -58,7 +58,13 @@ public class WASaverPage extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        selectTab(selectedTab);
+        // the pager makes the list's view on its first layout: the tab is filled after it
+        tabs[selectedTab].post(new Runnable() {
+            @Override
+            public void run() {
+                selectTab(selectedTab);
+            }
+        });
     }
 
     private void selectTab(int position) {
