@@ -26,6 +26,14 @@ public final class StandIns {
     }
 
     public static synchronized String startServers() throws IOException {
+        // each test has its own storage folders: FileProvider must not keep an earlier test's roots
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the phone's media player: any file or address plays, for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
