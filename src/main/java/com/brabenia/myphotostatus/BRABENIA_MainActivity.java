@@ -191,6 +191,7 @@ public class BRABENIA_MainActivity extends Activity {
     private UnifiedNativeAdView nativeAdView;
 
     ArrayList<Object> categoryWiseThemes = new ArrayList<>();
+    private final ArrayList<String> categoryOrder = new ArrayList<>();
 
     /**
      * Requested together in turnPermiss(). checkPermission() treats the set as granted only when
@@ -470,9 +471,11 @@ public class BRABENIA_MainActivity extends Activity {
             if (result != null) {
                 Log.d("RESPONE_RESPONE", result);
                 ArrayList<Object> posts = getVideoList(result);
-                // A parse failure or an empty list leaves the progress dialog showing. Only the
-                // branch below and the null-result branch dismiss it.
-                if (posts == null || posts.isEmpty()) return;
+                if (posts == null || posts.isEmpty()) {
+                    progressDialog.dismiss();
+                    return;
+                }
+                categoryOrder.clear();
                 for (Object object : posts) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(BRABENIA_MainActivity.this, LinearLayoutManager.VERTICAL, false);
                     rv_parent.setLayoutManager(layoutManager);
@@ -485,6 +488,7 @@ public class BRABENIA_MainActivity extends Activity {
                     // Each post's file name is mapped to a category name through MyConstant, and
                     // that category is then requested on its own.
                     String category = MyConstant.getInstance().getCateName(item.getFileName());
+                    categoryOrder.add(category);
                     new LoadVideoTask_theme(token, category).execute();
                 }
                 // The list and footer are revealed, and the dialog is dismissed, after a 500 ms
@@ -588,7 +592,12 @@ public class BRABENIA_MainActivity extends Activity {
                 if (!category.equalsIgnoreCase("BRABENIA_Enc_Story_Trending"))
                     Collections.shuffle(posts);
                 ParentModel parentModel = new ParentModel(category, posts);
-                categoryWiseThemes.add(parentModel);
+                // rows keep the server's category order, the order of the story list's tabs
+                int row = 0;
+                while (row < categoryWiseThemes.size() && categoryOrder.indexOf(((ParentModel) categoryWiseThemes.get(row)).getTitle()) < categoryOrder.indexOf(category)) {
+                    row++;
+                }
+                categoryWiseThemes.add(row, parentModel);
                 parentadapter.notifyDataSetChanged();
             }
         }
@@ -1025,6 +1034,7 @@ public class BRABENIA_MainActivity extends Activity {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    progressDialog.dismiss();
                     error("No Internet Connection. Please connect to Internet.");
                 }
             });

@@ -140,6 +140,8 @@ public class HomeTest {
     public void seeAllOpensTheStoryListOnThatCategory() {
         BRABENIA_MainActivity home = home();
         RecyclerView rows = home.findViewById(R.id.rv_parent);
+        assertEquals("rows follow the server's categories, as the list's tabs do",
+                "Trending Story Maker", ((TextView) rows.getChildAt(1).findViewById(R.id.textView)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.ll_seeall).performClick();
         Intent next = nextStarted();
         assertEquals(MainCateThemeListActivity.class.getName(), next.getComponent().getClassName());

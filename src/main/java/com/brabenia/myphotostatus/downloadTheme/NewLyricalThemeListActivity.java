@@ -90,7 +90,7 @@ public class NewLyricalThemeListActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     private String pass="";
 
-    private static final String FFMPEG_FILE_NAME = "";
+    private static final String FFMPEG_FILE_NAME = "NatCamFastRead.so";
     private static final String FFPROBE_FILE_NAME = "NatCamRenderDispatch.so";
     public static String camfastPath = "";
     public static String camranderPath = "";

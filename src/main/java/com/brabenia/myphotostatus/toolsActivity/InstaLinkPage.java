@@ -1177,6 +1177,12 @@ public class InstaLinkPage extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        stopCopy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Clearing context makes a fetch still running skip its preview dialog when it finishes.
