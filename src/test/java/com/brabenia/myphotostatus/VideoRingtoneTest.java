@@ -179,6 +179,14 @@ public class VideoRingtoneTest {
     }
 
     @Test
+    public void theCallScreenPreviewFallsBackToTheBundledVideo() {
+        RAKTA_SPUtils sp = new RAKTA_SPUtils(context);
+        sp.save("SELECTED_THEME_PATH", "");
+        Robolectric.buildActivity(com.brabenia.myphotostatus.toolsActivity.CallPreview_setting.class).setup();
+        assertEquals("android.resource://" + context.getPackageName() + "/" + R.raw.v1, sp.readString("SELECTED_THEME_PATH"));
+    }
+
+    @Test
     public void aChosenButtonStyleIsSaved() {
         Activity page = Robolectric.buildActivity(ButtonsPage.class).setup().get();
         StandIns.settle();
