@@ -110,6 +110,18 @@ public class HomeTest {
     }
 
     @Test
+    public void aServerThatDoesNotAnswerIsANetworkError() throws Exception {
+        String base = StandIns.startServers();
+        com.brabenia.myphotostatus.utils.Utils.magic_url = base + "/gone.php";
+        try {
+            home();
+            assertEquals("Network Error", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIns.startServers();
+        }
+    }
+
+    @Test
     public void downloadThenUseAThemeFromAHomeRow() {
         BRABENIA_MainActivity home = home();
         RecyclerView rows = home.findViewById(R.id.rv_parent);
