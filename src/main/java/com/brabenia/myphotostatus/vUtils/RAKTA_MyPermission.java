@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+
+import com.brabenia.myphotostatus.Utility.MyUtils;
 
 /**
  * The permissions the call screen needs: runtime permissions, drawing over other apps, and
@@ -20,12 +20,7 @@ import androidx.core.content.ContextCompat;
 public class RAKTA_MyPermission {
 
     public static boolean hasPermission(Context context, String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return MyUtils.onlycheckPermission(context, permissions);
     }
 
     public static void requestPermission(Context context, String[] permissions, int requestCode) {

@@ -1,25 +1,7 @@
 package com.brabenia.myphotostatus.model.Video;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Gson model: a media item's size.
+ * Gson model: a media item's size, the same fields as the image posts' Dimensions.
  */
-public class Dimensions {
-    @SerializedName("height")
-    @Expose
-    private Integer height;
-
-    @SerializedName("width")
-    @Expose
-    private Integer width;
-
-    public Integer getHeight() {
-        return height;
-    }
-
-    public Integer getWidth() {
-        return width;
-    }
+public class Dimensions extends com.brabenia.myphotostatus.model.Image.Dimensions {
 }

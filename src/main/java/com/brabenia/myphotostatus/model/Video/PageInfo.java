@@ -1,25 +1,7 @@
 package com.brabenia.myphotostatus.model.Video;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Gson model: where a paged list goes on.
+ * Gson model: where a paged list goes on, the same fields as the image posts' PageInfo.
  */
-public class PageInfo {
-    @SerializedName("has_next_page")
-    @Expose
-    private Boolean hasNextPage;
-
-    @SerializedName("end_cursor")
-    @Expose
-    private String endCursor;
-
-    public Boolean getHasNextPage() {
-        return hasNextPage;
-    }
-
-    public String getEndCursor() {
-        return endCursor;
-    }
+public class PageInfo extends com.brabenia.myphotostatus.model.Image.PageInfo {
 }
