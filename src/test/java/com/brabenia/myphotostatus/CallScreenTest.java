@@ -112,6 +112,27 @@ public class CallScreenTest {
         assertEquals("5551234", ((TextView) page.findViewById(R.id.tv_number)).getText().toString().replaceAll("[^0-9]", ""));
         page.findViewById(R.id.iv_accept).performClick();
         assertTrue(asked.toString(), asked.contains("answerCall c1"));
+        // the other side hangs up: the answered call's state callback closes the page
+        Call answered = CallService.call1;
+        shadowOf(service).removeCall(answered);
+        shadowOf(answered).triggerStateChanged(Call.STATE_DISCONNECTED);
+        StandIns.settle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void swapTakesTheChosenCallOffHold() {
+        Call active = call("c1", "5551234", Call.STATE_ACTIVE);
+        Call held = call("c2", "5556789", Call.STATE_HOLDING);
+        deliver(active);
+        shadowOf(service).addCall(held);
+        CallService.call1 = active;
+        CallService.call2 = held;
+        nextStarted();
+        CallPage page = Robolectric.buildActivity(CallPage.class, new Intent(context, CallPage.class)).setup().get();
+        page.findViewById(R.id.btnswap).performClick();
+        assertEquals(held, CallService.call1);
+        assertTrue(asked.toString(), asked.contains("holdCall c1") && asked.contains("unholdCall c2"));
     }
 
     @Test

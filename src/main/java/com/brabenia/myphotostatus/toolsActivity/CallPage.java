@@ -173,6 +173,7 @@ public class CallPage extends AppCompatActivity {
                 if (CallService.call1 != null) {
                     // The outgoing layout is set up before answer() so its views and callbacks
                     // exist when the call turns active.
+                    outgoingCallback = new MyCallBackOutgoing();
                     setupOutgoing(false);
                     CallService.call1.answer(0);
 
@@ -199,10 +200,12 @@ public class CallPage extends AppCompatActivity {
                 if (CallService.isconference) {
                     MyUtils.Toast(ownContext, "Can't Swap");
                 } else if (CallService.call1 != null && CallService.call2 != null) {
-                    // The service swap runs first, and then call2 is held so only one call stays
-                    // active. After that the callbacks and labels are refreshed for the new call1.
+                    // The service swap runs first, then call2 is held and the chosen call1 taken off
+                    // hold, so only one call stays active. After that the callbacks and labels are
+                    // refreshed for the new call1.
                     CallService.callService.swap();
                     CallService.call2.hold();
+                    CallService.call1.unhold();
                     manageStateOutgoing();
                     onCallStateChanged(CallService.call1.getState(), CallService.call1);
                     updateConferenceText();
