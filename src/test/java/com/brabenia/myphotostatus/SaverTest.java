@@ -71,12 +71,17 @@ public class SaverTest {
         assertEquals("Video Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(MyConstant.getInstance().getWAVideoPath(context), "clip.mp4").exists());
 
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imgplay).getVisibility());
+
+        // photos and saved files carry no play mark
         page.findViewById(R.id.tab_photo).performClick();
         StandIns.settle();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imgplay).getVisibility());
         page.findViewById(R.id.tab_saved).performClick();
         StandIns.settle();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imgplay).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.txt_nodata).getVisibility());
     }
 

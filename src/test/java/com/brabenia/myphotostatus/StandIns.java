@@ -1,15 +1,21 @@
 package com.brabenia.myphotostatus;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.brabenia.myphotostatus.Api.ApiClient;
 import com.brabenia.myphotostatus.server.MediaServer;
+import com.brabenia.myphotostatus.toolsActivity.VideoRingCate;
 import com.brabenia.myphotostatus.utils.MBUtils;
 import com.brabenia.myphotostatus.utils.Utils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -46,6 +52,24 @@ public final class StandIns {
         MBUtils.song_url = base + "/getmagicalvideostatus.php";
         MBUtils.particalassetbundlepath = base;
         ApiClient.setBaseUrl(base);
+        // the video ringtone screen keeps the ringtone API's address in its own field: every one
+        // the app creates is pointed here before its onCreate runs
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle saved) {
+                if (activity instanceof VideoRingCate) {
+                    ReflectionHelpers.setField(activity, "baseUrl", base);
+                }
+            }
+
+            public void onActivityCreated(Activity activity, Bundle saved) {}
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
         return base;
     }
 

@@ -23,6 +23,7 @@ import com.brabenia.myphotostatus.toolsActivity.BRABENIA_MyCreationVideoRingtone
 import com.brabenia.myphotostatus.toolsActivity.ButtonsPage;
 import com.brabenia.myphotostatus.toolsActivity.CallPreview;
 import com.brabenia.myphotostatus.toolsActivity.PermissionPage;
+import com.brabenia.myphotostatus.toolsActivity.RingtonePage;
 import com.brabenia.myphotostatus.toolsActivity.SettingPage;
 import com.brabenia.myphotostatus.toolsActivity.VideoRingCate;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,12 +44,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRingtoneTest {
-    private String base;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        base = StandIns.startServers();
+        StandIns.startServers();
         context = RuntimeEnvironment.getApplication();
     }
 
@@ -62,11 +61,7 @@ public class VideoRingtoneTest {
     }
 
     private VideoRingCate ringtones() throws Exception {
-        ActivityController<VideoRingCate> controller = Robolectric.buildActivity(VideoRingCate.class);
-        java.lang.reflect.Field url = VideoRingCate.class.getDeclaredField("baseUrl");
-        url.setAccessible(true);
-        url.set(controller.get(), base);
-        VideoRingCate screen = controller.setup().get();
+        VideoRingCate screen = Robolectric.buildActivity(VideoRingCate.class).setup().get();
         StandIns.settle();
         return screen;
     }
@@ -93,6 +88,11 @@ public class VideoRingtoneTest {
         Intent preview = nextStarted();
         assertEquals(CallPreview.class.getName(), preview.getComponent().getClassName());
         assertEquals(new File(folder, "video_" + name + ".mp4").getAbsolutePath(), preview.getStringExtra("path"));
+        // back, then Ringtones: its categories are listed too
+        screen.finish();
+        RingtonePage rings = Robolectric.buildActivity(RingtonePage.class).setup().get();
+        StandIns.settle();
+        assertEquals(1, ((RecyclerView) rings.findViewById(R.id.recyclerViewCate)).getAdapter().getItemCount());
     }
 
     @Test

@@ -136,6 +136,7 @@ public class FragVideo extends Fragment {
         Boolean saveMode = null;
         if (tabPosition != 2) saveMode = (tabPosition == 0);
         this.saveMode = saveMode;
+        adapter.playable = saveMode;
         ArrayList<File> files = null;
         if (tabPosition == 0 || tabPosition == 1) {
             File path = MyConstant.getInstance().getWAStatusFolder(context);

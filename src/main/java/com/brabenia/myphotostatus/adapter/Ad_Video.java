@@ -29,7 +29,7 @@ public class Ad_Video extends RecyclerView.Adapter<Ad_Video.Holder> {
     Context context;
     OnMyCommonItem listener;
     ArrayList<File> files = new ArrayList<>();
-    Boolean playable;
+    public Boolean playable;
 
 
     public Ad_Video(Context context, ArrayList<File> files,Boolean playable,OnMyCommonItem listener) {
