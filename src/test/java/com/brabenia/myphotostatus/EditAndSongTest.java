@@ -169,12 +169,13 @@ public class EditAndSongTest {
 
     @Test
     public void aParticleSongGoesToUnity() {
+        // a session that opened only a particle theme has no lyrical theme
+        Constant.download = null;
         ParticalSongActivity screen = Robolectric.buildActivity(ParticalSongActivity.class).setup().get();
         StandIns.settle();
         tapSong(screen, 0);
         ok();
-        String message = lastMessage("FromMusicReplacedMagic");
-        assertNotNull(message);
+        assertEquals("file:///" + Constant.song, lastMessage("FromMusicReplacedMagic"));
         assertEquals("UserDataMbit", UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[0]);
         assertTrue(screen.isFinishing());
     }

@@ -115,6 +115,31 @@ public class PreviewAndCreationsTest {
         assertTrue(open.getBooleanExtra("isCreation", false));
     }
 
+    private static int listed(BRABENIA_MyCreationActivity creations, int tab) {
+        ((ViewPager) creations.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        StandIns.settle();
+        String tag = "android:switcher:" + R.id.view_pager + ":" + tab;
+        RecyclerView grid = creations.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.gridView1);
+        return grid.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aDeletedLastVideoLeavesEachTabEmpty() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File[] videos = {video, new File(ApplicationHelper.getOutputMbitPathMagical(context), "video2.mp4"),
+                new File(ApplicationHelper.getOutputPathPhotoStory(context), "video3.mp4")};
+        for (int tab = 0; tab < 3; tab++) {
+            videos[tab].getParentFile().mkdirs();
+            new FileOutputStream(videos[tab]).close();
+            assertEquals(1, listed(Robolectric.buildActivity(BRABENIA_MyCreationActivity.class).setup().get(), tab));
+            Intent intent = new Intent(context, VideoPreviewActivity.class).putExtra("path", videos[tab].getAbsolutePath()).putExtra("isCreation", true);
+            Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get().findViewById(R.id.img_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            StandIns.settle();
+            assertEquals(0, listed(Robolectric.buildActivity(BRABENIA_MyCreationActivity.class).setup().get(), tab));
+        }
+    }
+
     @Test
     public void privacyPagesShowThePolicy() {
         Activity online = Robolectric.buildActivity(BRABENIA_PrivacyPolicy.class).setup().get();

@@ -176,6 +176,11 @@ public class VideoRingtoneTest {
         Intent open = nextStarted();
         assertEquals(CallPreview.class.getName(), open.getComponent().getClassName());
         assertEquals(newer.getAbsolutePath(), open.getStringExtra("path"));
+        // once they are deleted, the reopened list is empty
+        older.delete();
+        newer.delete();
+        mine = Robolectric.buildActivity(BRABENIA_MyCreationVideoRingtone.class).setup().get();
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.gridView1)).getAdapter().getItemCount());
     }
 
     @Test

@@ -65,11 +65,11 @@ public class BRABENIA_Save_lyrical_frag extends Fragment
         this.outputDir = new File(str);
 
         // list() returns null if the path is missing or is not a directory. An empty or missing
-        // folder leaves FilePathStrings as the last successful scan left it.
+        // folder leaves FilePathStrings empty.
+        FilePathStrings = new ArrayList();
         if ((this.outputDir.list() != null) && (this.outputDir.list().length > 0) && (this.outputDir.isDirectory()))
         {
             listFile = this.outputDir.listFiles();
-            FilePathStrings = new ArrayList();
             if (listFile != null)
             {
 

@@ -66,11 +66,11 @@ public class BRABENIA_Save_particle_frag extends Fragment
         this.outputDir = new File(str);
 
         // list() is null when the path is missing or is not a directory. In that case, or for an
-        // empty folder, FilePathStrings keeps whatever the last successful scan put in it.
+        // empty folder, FilePathStrings stays empty.
+        FilePathStrings = new ArrayList();
         if ((this.outputDir.list() != null) && (this.outputDir.list().length > 0) && (this.outputDir.isDirectory()))
         {
             listFile = this.outputDir.listFiles();
-            FilePathStrings = new ArrayList();
             if (listFile != null)
             {
 

@@ -63,12 +63,12 @@ public class BRABENIA_Save_photostory_frag extends Fragment
         String str = ApplicationHelper.getOutputPathPhotoStory(getActivity());
         this.outputDir = new File(str);
 
-        // list() is null for a missing path or a non-directory. Empty or missing folders leave the
-        // previous FilePathStrings contents in place.
+        // list() is null for a missing path or a non-directory. Empty or missing folders leave
+        // FilePathStrings empty.
+        FilePathStrings = new ArrayList();
         if ((this.outputDir.list() != null) && (this.outputDir.list().length > 0) && (this.outputDir.isDirectory()))
         {
             listFile = this.outputDir.listFiles();
-            FilePathStrings = new ArrayList();
             if (listFile != null)
             {
                 for (int i = 0; i < listFile.length; i++) {

@@ -171,7 +171,6 @@ public class ParticalSubCategoryMagicalFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 previewDialog.dismiss();
-                Constant.download.setAudioOffline(Constant.song);
                 UnityPlayer.UnitySendMessage("UserDataMbit", "FromMusicReplacedMagic", "file:///" + Constant.song);
                 getActivity().finish();
             }

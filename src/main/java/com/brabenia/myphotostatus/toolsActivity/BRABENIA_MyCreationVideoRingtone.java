@@ -124,13 +124,13 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
         String path=ApplicationHelper.getOutputPathRingtone(BRABENIA_MyCreationVideoRingtone.this);
         mFolder = new File(path);
         // The folder is listed twice here and listFiles() again below; a missing or empty folder
-        // skips the whole block and leaves FilePathStrings as it was before this call.
+        // skips the whole block and leaves FilePathStrings empty.
+        // A fresh list each call, so entries from an earlier refresh are dropped, but the
+        // static field is replaced rather than cleared in place.
+        FilePathStrings = new ArrayList<>();
         if (mFolder.list() != null && mFolder.list().length > 0) {
             if (mFolder.isDirectory()) {
                 listFile = mFolder.listFiles();
-                // A fresh list each call, so entries from an earlier refresh are dropped, but the
-                // static field is replaced rather than cleared in place.
-                FilePathStrings = new ArrayList<>();
                 if (listFile != null) {
                     for (int k = 0; k < listFile.length; k++) {
                         // filetype is taken from the last four characters of the path but never
