@@ -123,10 +123,9 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
     public void refreshApi() {
         String path=ApplicationHelper.getOutputPathRingtone(BRABENIA_MyCreationVideoRingtone.this);
         mFolder = new File(path);
-        // The folder is listed twice here and listFiles() again below; a missing or empty folder
-        // skips the whole block and leaves FilePathStrings empty.
-        // A fresh list each call, so entries from an earlier refresh are dropped, but the
-        // static field is replaced rather than cleared in place.
+        // The folder is listed twice here and listFiles() again below. A fresh list each call, so
+        // a missing or empty folder leaves it empty and entries from an earlier refresh are
+        // dropped; the static field is replaced rather than cleared in place.
         FilePathStrings = new ArrayList<>();
         if (mFolder.list() != null && mFolder.list().length > 0) {
             if (mFolder.isDirectory()) {
