@@ -121,6 +121,18 @@ public class CallScreenTest {
     }
 
     @Test
+    public void aCallAnsweredElsewhereStillHearsItsEnd() {
+        CallPage page = ringing("5550111");
+        Call answered = CallService.call1;
+        shadowOf(answered).triggerStateChanged(Call.STATE_ACTIVE);
+        StandIns.settle();
+        shadowOf(service).removeCall(answered);
+        shadowOf(answered).triggerStateChanged(Call.STATE_DISCONNECTED);
+        StandIns.settle();
+        assertEquals("Call ended", ((TextView) page.findViewById(R.id.tv_timer_out)).getText().toString());
+    }
+
+    @Test
     public void swapTakesTheChosenCallOffHold() {
         Call active = call("c1", "5551234", Call.STATE_ACTIVE);
         Call held = call("c2", "5556789", Call.STATE_HOLDING);

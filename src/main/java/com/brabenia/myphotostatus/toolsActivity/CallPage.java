@@ -1071,6 +1071,7 @@ public class CallPage extends AppCompatActivity {
                 callTimer.setBase(base);
                 callTimer.start();
                 destroyIncomming();
+                outgoingCallback = new MyCallBackOutgoing();
                 setupOutgoing(false);
             }
         }
