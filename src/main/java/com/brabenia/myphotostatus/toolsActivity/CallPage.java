@@ -173,7 +173,6 @@ public class CallPage extends AppCompatActivity {
                 if (CallService.call1 != null) {
                     // The outgoing layout is set up before answer() so its views and callbacks
                     // exist when the call turns active.
-                    outgoingCallback = new MyCallBackOutgoing();
                     setupOutgoing(false);
                     CallService.call1.answer(0);
 
@@ -534,6 +533,9 @@ public class CallPage extends AppCompatActivity {
     }
 
     private void manageStateOutgoing() {
+        // A page that opened on the incoming layout has no outgoing callback until it is needed here.
+        if (outgoingCallback == null)
+            outgoingCallback = new MyCallBackOutgoing();
         // This also requires call1 to be non-null, because it is used before the null check below.
         if (incomingCallback != null)
             CallService.call1.unregisterCallback(incomingCallback);
@@ -1071,7 +1073,6 @@ public class CallPage extends AppCompatActivity {
                 callTimer.setBase(base);
                 callTimer.start();
                 destroyIncomming();
-                outgoingCallback = new MyCallBackOutgoing();
                 setupOutgoing(false);
             }
         }
