@@ -109,9 +109,13 @@ public class BRABENIA_ImageCreatorService extends IntentService {
         getImageFromSd();
         this.app.initArray();
         isImageComplate = false;
-        // Frame creation runs on a separate AsyncTask, so onHandleIntent returns before any frame
-        // is written.
-        new ProcessImage1().execute(new Void[0]);
+        // Frame creation runs on a separate AsyncTask; onHandleIntent waits for it, so the next
+        // intent does not clear the shared lists under a running task.
+        try {
+            new ProcessImage1().execute(new Void[0]).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void getImageFromSd() {
@@ -225,8 +229,9 @@ public class BRABENIA_ImageCreatorService extends IntentService {
                         ArrayList<String> list = new ArrayList();
                         list.addAll(this.app.videoImages);
                         this.app.videoImages.clear();
-                        // j - j is always 0, so len is 0 and every videoImages entry is dropped.
-                        int len = Math.min(list.size(), Math.max(0, j - j) * 30);
+                        // Only the transitions before the one into image j are kept; later ones
+                        // show the changed image.
+                        int len = Math.min(list.size(), Math.max(0, j - 1) * 30);
                         for (int i2 = 0; i2 < len; i2++) {
                             this.app.videoImages.add((String) list.get(i2));
                         }

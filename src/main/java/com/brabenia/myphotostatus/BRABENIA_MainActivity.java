@@ -529,7 +529,7 @@ public class BRABENIA_MainActivity extends Activity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String file_name = jsonObject.getString("file_name");
-                        String category = file_name.substring(file_name.lastIndexOf("/") + 1, file_name.lastIndexOf("."));
+                        String category = MyConstant.getInstance().getCateName(file_name);
                         posts.add(new Post(file_name, "", "online"));
                     }
                 } else {
@@ -1196,11 +1196,12 @@ public class BRABENIA_MainActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
+        wakeLock.release();
     }
 
     protected void onResume() {
         super.onResume();
-        // Acquired on every resume.
+        // Acquired on every resume and released on pause.
         wakeLock.acquire();
     }
 

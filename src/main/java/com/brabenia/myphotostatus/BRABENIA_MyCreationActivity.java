@@ -296,9 +296,15 @@ public class BRABENIA_MyCreationActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The wake lock is acquired each time the screen resumes.
+        // The wake lock is acquired each time the screen resumes and released on pause.
         this.wl.acquire();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.wl.release();
     }
 
 }

@@ -51,4 +51,10 @@ public class BRABENIA_priv_policy  extends Activity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.wl.release();
+    }
+
 }

@@ -148,6 +148,19 @@ public class CallScreenTest {
     }
 
     @Test
+    public void theCallAfterAnEndedOneOpensItsOwnScreen() {
+        deliver(call("c1", "5551234", Call.STATE_RINGING));
+        nextStarted();
+        Call ended = CallService.call1;
+        shadowOf(service).removeCall(ended);
+        service.onCallRemoved(ended);
+        deliver(call("c3", "5556789", Call.STATE_RINGING));
+        Intent open = nextStarted();
+        assertNotNull("the next call opens the call screen", open);
+        assertEquals(CallPage.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
     public void anIncomingCallIsRejected() {
         CallPage page = ringing("5551234");
         page.findViewById(R.id.iv_reject).performClick();

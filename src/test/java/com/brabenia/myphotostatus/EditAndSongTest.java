@@ -96,6 +96,9 @@ public class EditAndSongTest {
     public void aThemeWithoutTextOpensNoEditor() {
         assertNull(editor(""));
         assertEquals("No text available in this theme", ShadowToast.getTextOfLatestToast());
+        // text that is not the theme's JSON opens an editor with no lines
+        RecyclerView rows = editor("not json").findViewById(R.id.rv_edittext);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     private static Fragment songs(FragmentActivity screen) {

@@ -115,6 +115,20 @@ public class PreviewAndCreationsTest {
         assertTrue(open.getBooleanExtra("isCreation", false));
     }
 
+    @Test
+    public void myCreationsRebuiltByTheSystemStillSwitchTabs() {
+        org.robolectric.android.controller.ActivityController<BRABENIA_MyCreationActivity> controller =
+                Robolectric.buildActivity(BRABENIA_MyCreationActivity.class).setup();
+        StandIns.settle();
+        controller.recreate();
+        StandIns.settle();
+        controller.get().findViewById(R.id.paticletab).performClick();
+        assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
+        // leaving the screen lets the device sleep again
+        controller.pause();
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
     private static int listed(BRABENIA_MyCreationActivity creations, int tab) {
         ((ViewPager) creations.findViewById(R.id.view_pager)).setCurrentItem(tab);
         StandIns.settle();

@@ -47,6 +47,17 @@ public class RingtoneTest {
                 page.getPackageName(), allow ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
     }
 
+    @Test
+    public void theScreenRebuiltByTheSystemListsItsRingtonesAgain() {
+        org.robolectric.android.controller.ActivityController<RingtonePage> controller =
+                Robolectric.buildActivity(RingtonePage.class).setup();
+        StandIns.settle();
+        controller.recreate();
+        StandIns.settle();
+        page = controller.get();
+        assertEquals(2, rings().getAdapter().getItemCount());
+    }
+
     private RecyclerView rings() {
         String tag = "android:switcher:" + R.id.viewpager + ":0";
         return page.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recyclerView);

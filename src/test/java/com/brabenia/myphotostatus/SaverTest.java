@@ -95,6 +95,10 @@ public class SaverTest {
         StatusViewPage viewer = Robolectric.buildActivity(StatusViewPage.class, open).setup().get();
         viewer.findViewById(R.id.btndownload).performClick();
         assertEquals("Video Saved", ShadowToast.getTextOfLatestToast());
+        // repost hands WhatsApp an address it can open
+        viewer.findViewById(R.id.btnrepost).performClick();
+        android.net.Uri stream = nextStarted().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
     }
 
     private InstaLinkPage saver() {

@@ -258,7 +258,9 @@ public class FragRingtoneList extends Fragment {
             myHandler.postDelayed(progressRunnable, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             dialogmain.dismiss();
+            return;
         }
 
         dialogmain.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -449,7 +451,11 @@ public class FragRingtoneList extends Fragment {
             @Override
             public void onResponse(Call<CateModel> call, Response<CateModel> response) {
                 posts.clear();
-                // If the body is null this throws; it is used without a check.
+                // Error responses come without a usable body
+                if (response.body() == null || response.body().getData() == null) {
+                    progressLayout.setVisibility(View.GONE);
+                    return;
+                }
                 List<Post> list = response.body().getData().getPosts();
                 MyConstant instance = MyConstant.getInstance();
                 File ringCateFoler = instance.getRingCateFoler(context, mainCate);

@@ -106,6 +106,8 @@ public class FragVideo extends Fragment {
                         MyUtils.Toast(context, savedMessage);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        MyUtils.Toast(context, "Not saved");
                     }
                 }
             }

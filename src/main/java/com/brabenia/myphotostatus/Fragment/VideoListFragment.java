@@ -110,6 +110,11 @@ public class VideoListFragment extends Fragment {
                 // Clearing first replaces the list instead of appending, so recreating the view
                 // does not duplicate posts.
                 posts.clear();
+                // Error responses come without a usable body
+                if (response.body() == null || response.body().getData() == null) {
+                    progressLayout.setVisibility(View.GONE);
+                    return;
+                }
                 List<Post> ringCateList = response.body().getData().getPosts();
                 posts.addAll(ringCateList);
                 // Shuffles so each load shows the posts in a different order.

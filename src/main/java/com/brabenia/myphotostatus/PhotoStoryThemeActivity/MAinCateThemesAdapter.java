@@ -63,7 +63,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Returns whether a download was started. The caller has already swapped iv_down for the
-     * progress layout, and the offline branch does not restore them.
+     * progress layout, and the offline branch swaps them back.
      */
     public boolean download(DownloadTheme downloadTheme, RelativeLayout relativeLayout, SeekBar seekBar, TextView textView, ImageView imageView, RelativeLayout relativeLayout2, ImageView imageView2) {
         VideoDownloader videoDownloader = new VideoDownloader(downloadTheme, relativeLayout, seekBar, textView, imageView, relativeLayout2, imageView2);
@@ -74,6 +74,8 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return true;
         }
         Toast.makeText(this.mContext, "No Internet Connection", 0).show();
+        relativeLayout.setVisibility(View.INVISIBLE);
+        imageView2.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -200,6 +202,8 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // needs the parent directory to exist. mkdir makes one level only, so
                 // getHideOutputPath must already exist.
                 folder2.mkdir();
+                // the download task updates this row's views, so they are not reused for another theme
+                itemHolder.setIsRecyclable(false);
                 MAinCateThemesAdapter.this.download(downloadTheme, itemHolder.laysetprogress, itemHolder.seekprogress, itemHolder.txt_setprogress, itemHolder.btn_use, itemHolder.rrUpper, itemHolder.iv_down);
             }
         });
@@ -212,6 +216,8 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemHolder.laysetprogress.setVisibility(View.VISIBLE);
                 itemHolder.iv_down.setVisibility(View.INVISIBLE);
                 folder2.mkdir();
+                // the download task updates this row's views, so they are not reused for another theme
+                itemHolder.setIsRecyclable(false);
                 MAinCateThemesAdapter.this.download(downloadTheme, itemHolder.laysetprogress, itemHolder.seekprogress, itemHolder.txt_setprogress, itemHolder.btn_use, itemHolder.rrUpper, itemHolder.iv_down);
             }
         });
@@ -275,11 +281,11 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     Constant.download = downloadTheme;
-                    Constant.song = downloadTheme.getAudioOffline();
+                    Constant.song = downloadTheme.getAudioOffline().replace("?0?-1", "");
                     // Constant.song is taken first, so it keeps the plain path, while the audio
                     // path handed on carries the "?0?-1" suffix. For "/x/song/song.mp3" this gives
                     // "/x/song/song.mp3?0?-1".
-                    Constant.download.setAudioOffline(Constant.download.getAudioOffline() + "?" + 0 + "?" + "-1");
+                    Constant.download.setAudioOffline(Constant.song + "?" + 0 + "?" + "-1");
                     // The mask path is replaced by whatever FileUtils.getVideo returns for the
                     // stored mask file, and that replaced value is what goes into the string
                     // below.
@@ -299,8 +305,8 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // still started, with the Constant sizes and counts left from the previous
                 // selection.
                 Constant.download = downloadTheme;
-                Constant.song = downloadTheme.getAudioOffline();
-                Constant.download.setAudioOffline(Constant.download.getAudioOffline() + "?" + 0 + "?" + "-1");
+                Constant.song = downloadTheme.getAudioOffline().replace("?0?-1", "");
+                Constant.download.setAudioOffline(Constant.song + "?" + 0 + "?" + "-1");
                 Constant.download.setMaskOffline(FileUtils.getVideo(new File(Constant.download.getMaskOffline()), mContext));
                 ((MainCateThemeListActivity) MAinCateThemesAdapter.this.mContext).showads("file:///" + Constant.download.getAudioOffline() + "`file:///" + Constant.download.getMaskOffline() + "`" + Constant.download.getName() + "`" + Constant.themeType + "`" + Constant.fromActivity);
             }
@@ -388,7 +394,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             }
                         }
-                        downloadTheme.sizedone += j2;
+                        downloadTheme.sizedone = j2;
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         if (byteStream != null) {
@@ -399,6 +405,8 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (byteStream != null) {
                             byteStream.close();
                         }
+                        // a part of the file would pass the check for a downloaded theme
+                        new File(offlineUrl).delete();
                         return false;
                     } catch (Throwable th3) {
                         if (byteStream != null) {

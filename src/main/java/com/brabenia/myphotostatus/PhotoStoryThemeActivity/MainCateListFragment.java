@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brabenia.myphotostatus.Api.ApiClient;
 import com.brabenia.myphotostatus.Api.ApiInterface;
 import com.brabenia.myphotostatus.R;
 import com.brabenia.myphotostatus.Utility.MyUtils;
@@ -58,6 +59,13 @@ public class MainCateListFragment extends Fragment {
     public MainCateListFragment(String category, ApiInterface apiInterface, Boolean flag) {
         this.category = category;
         this.apiInterface = apiInterface;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
+    }
+
+    /** Used when the fragment manager re-creates the fragment; the category comes back from its arguments. */
+    public MainCateListFragment() {
     }
 
     private void init(View view) {
@@ -77,6 +85,10 @@ public class MainCateListFragment extends Fragment {
         // Taken from getActivity() on each view creation, so the adapter and grid helpers use the
         // hosting activity as their context.
         context = getActivity();
+        if (apiInterface == null) {
+            category = getArguments().getString("category");
+            apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        }
         View view = inflater.inflate(R.layout.frag_videolist, container, false);
         init(view);
 
@@ -100,6 +112,11 @@ public class MainCateListFragment extends Fragment {
                 // Clearing first keeps a repeated response, after the view is recreated, from
                 // duplicating the list.
                 posts.clear();
+                // Error responses come without a usable body
+                if (response.body() == null || response.body().getData() == null) {
+                    progressLayout.setVisibility(View.GONE);
+                    return;
+                }
                 for (Post p : response.body().getData().getPosts()) {
                     p.getFileName();
                     // Every fetched post is tagged "online" before it reaches the adapter.

@@ -203,8 +203,11 @@ public class MainCateThemeListActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<RingCateModel> call, Response<RingCateModel> response) {
                                     allcate.clear();
-                                    // Assumes a body with data and posts on every response; an
-                                    // error response with no body would fail here.
+                                    // An error response has no body; it ends like onFailure.
+                                    if (response.body() == null || response.body().getData() == null) {
+                                        layprogress.setVisibility(View.GONE);
+                                        return;
+                                    }
                                     List<Post> posts = response.body().getData().getPosts();
                                     allcate.addAll(posts);
                                     // With an empty list no pages are created and the ViewPager
@@ -258,8 +261,8 @@ public class MainCateThemeListActivity extends AppCompatActivity {
         for (int i = 0; i < size; i++) {
             String fileName = response.get(i).getFileName();
             // Passes the bare file name: for ".../abc/trend.png" that is "trend". A name with no
-            // "." makes substring throw.
-            MaincateThemesFragment frag = MaincateThemesFragment.newInstance(i, fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf(".")));
+            // "." is kept whole.
+            MaincateThemesFragment frag = MaincateThemesFragment.newInstance(i, MyConstant.getInstance().getCateName(fileName));
             adapter.addFragment(frag, "Page " + i);
         }
 

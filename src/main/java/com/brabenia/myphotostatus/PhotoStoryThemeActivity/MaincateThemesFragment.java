@@ -82,6 +82,11 @@ public class MaincateThemesFragment extends Fragment {
                     // Clearing first keeps a repeated load from appending duplicates to the shared
                     // list.
                     posts.clear();
+                    // Error responses come without a usable body
+                    if (response.body() == null || response.body().getData() == null) {
+                        progressLayout.setVisibility(View.GONE);
+                        return;
+                    }
                     List<Post> postList = response.body().getData().getPosts();
                     posts.addAll(postList);
                     // Every package except the trending one is shuffled, so those posts come in a

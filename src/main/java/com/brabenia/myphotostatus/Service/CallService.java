@@ -153,6 +153,9 @@ public class CallService extends InCallService implements CallWaitingWindow.onWa
 
         } else if (callList.size() == 0) {
             isconference = false;
+            // no call is left, so the next one rings as a new call, not as a waiting one
+            call1 = null;
+            call2 = null;
         } else {
             return;
         }

@@ -45,9 +45,10 @@ public class AsyncDownloadFile extends AsyncTask<Void, Integer, Boolean> {
             connection = (HttpURLConnection) url1.openConnection();
             connection.connect();
             Log.e("AAA", "res code : " + connection.getResponseCode());
-            // A non-200 code is only logged; the body is still read and written to the file.
+            // A non-200 code fails the download; its body is not written to the file.
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e("AAA", "download: error : response code not ok");
+                return false;
             }
             // Content length is -1 when the server does not send it, so progress is skipped to
             // avoid dividing by zero or a negative length.

@@ -463,13 +463,13 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                     Constant.download = download;
                     // Captured before the suffix is appended below, so Constant.song keeps the
                     // plain offline audio path.
-                    Constant.song = Constant.download.getAudioOffline();
+                    Constant.song = Constant.download.getAudioOffline().replace("?0?-1", "");
 
 
                     // The offline mask becomes whatever FileUtils.getVideo returns for the mask
                     // folder.
                     Constant.download.setMaskOffline(FileUtils.getVideo(new File(Constant.download.getMaskOffline()), context));
-                    Constant.download.setAudioOffline(Constant.download.getAudioOffline() + "?0?-1");
+                    Constant.download.setAudioOffline(Constant.song + "?0?-1");
 
                     Constant.fromActivity = 1;
 
@@ -586,7 +586,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
 
                         // The suffix is appended to the stored download before Constant.song is
                         // read, so here the song path carries it.
-                        download.setVideoOffline(download.getVideoOffline() + "?0?-1");
+                        download.setVideoOffline(download.getVideoOffline().replace("?0?-1", "") + "?0?-1");
                         download.isOnlineTheme = sds[2].replace("\n", "").trim();
                         MBConstant.download = download;
 
@@ -859,7 +859,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                             return false;
                         }
                     }
-                    download.sizedone += total;
+                    download.sizedone = total;
 
                     Log.d("MyAppTest", "total done" + total);
 
@@ -1056,7 +1056,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                         }
                     }
 
-                    download.sizedone += total;
+                    download.sizedone = total;
 
                     outputStream.flush();
                     outputStream.close();

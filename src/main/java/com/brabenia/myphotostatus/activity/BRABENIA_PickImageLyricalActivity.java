@@ -188,7 +188,10 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
                         if (!Check(file.getParent(), pathList) && check) {
                             pathList.add(file.getParent());
                             final BRABENIA_ImageModel bucket = new BRABENIA_ImageModel(file.getParentFile().getName(), path, file.getParent());
-                            dataAlbum.add(bucket);
+                            // the sorts reorder the same list: one side at a time
+                            synchronized (dataAlbum) {
+                                dataAlbum.add(bucket);
+                            }
                             // The adapter is touched only on the UI thread; dataAlbum is filled
                             // here in the background and later used for sorting and clicks.
                             runOnUiThread(new Runnable() {
@@ -334,23 +337,25 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
 
             @Override
             protected Void doInBackground(String... params) {
-                Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
-                    public int compare(BRABENIA_ImageModel s1, BRABENIA_ImageModel s2) {
+                synchronized (dataAlbum) {
+                    Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
+                        public int compare(BRABENIA_ImageModel s1, BRABENIA_ImageModel s2) {
 
 
-                        File fileOne = new File(s1.getPathFolder());
-                        File fileTwo = new File(s2.getPathFolder());
+                            File fileOne = new File(s1.getPathFolder());
+                            File fileTwo = new File(s2.getPathFolder());
 
-                        if (fileOne.lastModified() > fileTwo.lastModified()) {
-                            return -1;
-                        } else if (fileOne.lastModified() < fileTwo.lastModified()) {
-                            return 1;
-                        } else {
-                            return 0;
+                            if (fileOne.lastModified() > fileTwo.lastModified()) {
+                                return -1;
+                            } else if (fileOne.lastModified() < fileTwo.lastModified()) {
+                                return 1;
+                            } else {
+                                return 0;
+                            }
+
                         }
-
-                    }
-                });
+                    });
+                }
 
                 return null;
             }
@@ -381,23 +386,25 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
 
             @Override
             protected Void doInBackground(String... params) {
-                Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
-                    public int compare(BRABENIA_ImageModel s1, BRABENIA_ImageModel s2) {
+                synchronized (dataAlbum) {
+                    Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
+                        public int compare(BRABENIA_ImageModel s1, BRABENIA_ImageModel s2) {
 
 
-                        File fileOne = new File(s1.getPathFolder());
-                        File fileTwo = new File(s2.getPathFolder());
+                            File fileOne = new File(s1.getPathFolder());
+                            File fileTwo = new File(s2.getPathFolder());
 
-                        if (fileOne.lastModified() > fileTwo.lastModified()) {
-                            return -1;
-                        } else if (fileOne.lastModified() < fileTwo.lastModified()) {
-                            return 1;
-                        } else {
-                            return 0;
+                            if (fileOne.lastModified() > fileTwo.lastModified()) {
+                                return -1;
+                            } else if (fileOne.lastModified() < fileTwo.lastModified()) {
+                                return 1;
+                            } else {
+                                return 0;
+                            }
+
                         }
-
-                    }
-                });
+                    });
+                }
 
                 return null;
             }
@@ -778,13 +785,15 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
                     case 0:
                         position = newPosition;
 
-                        Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
-                            @Override
-                            public int compare(BRABENIA_ImageModel pictureFacer1, BRABENIA_ImageModel pictureFacer2) {
-                                //Ascending sort
-                                return pictureFacer1.getName().compareToIgnoreCase(pictureFacer2.getName());
-                            }
-                        });
+                        synchronized (dataAlbum) {
+                            Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
+                                @Override
+                                public int compare(BRABENIA_ImageModel pictureFacer1, BRABENIA_ImageModel pictureFacer2) {
+                                    //Ascending sort
+                                    return pictureFacer1.getName().compareToIgnoreCase(pictureFacer2.getName());
+                                }
+                            });
+                        }
                         refreshGridViewAlbum();
                         Log.e("TAG", "showDialogSortAlbum by NAME");
 

@@ -279,7 +279,10 @@ public class BRABENIA_PickImageParticalActivity extends Activity implements BRAB
                             if (b) {
                                 pathList.add(pathFile2.getParent());
                                 final BRABENIA_ImageModel temp = new BRABENIA_ImageModel(pathFile2.getParentFile().getName(), pathFile, pathFile2.getParent());
-                                dataAlbum.add(temp);
+                                // the sorts reorder the same list: one side at a time
+                                synchronized (dataAlbum) {
+                                    dataAlbum.add(temp);
+                                }
                                 // The adapter is touched only on the UI thread, so each bucket is
                                 // posted as it is found. dataAlbum itself is filled here, off the
                                 // UI thread.
@@ -544,24 +547,26 @@ public class BRABENIA_PickImageParticalActivity extends Activity implements BRAB
             protected Void doInBackground(String... params) {
                 // Newest folder first, by the folder's own lastModified. The size option in the
                 // album dialog also runs this same date comparator.
-                Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
-                    @Override
-                    public int compare(BRABENIA_ImageModel folder1, BRABENIA_ImageModel folder2) {
-                        File file1 = null;
-                        File file2 = null;
-                        file1 = new File(folder1.getPathFolder());
-                        file2 = new File(folder2.getPathFolder());
+                synchronized (dataAlbum) {
+                    Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
+                        @Override
+                        public int compare(BRABENIA_ImageModel folder1, BRABENIA_ImageModel folder2) {
+                            File file1 = null;
+                            File file2 = null;
+                            file1 = new File(folder1.getPathFolder());
+                            file2 = new File(folder2.getPathFolder());
 
-                        if (file1.lastModified() > file2.lastModified()) {
-                            return -1;
-                        } else if (file1.lastModified() < file2.lastModified()) {
-                            return 1;
-                        } else {
-                            return 0;
+                            if (file1.lastModified() > file2.lastModified()) {
+                                return -1;
+                            } else if (file1.lastModified() < file2.lastModified()) {
+                                return 1;
+                            } else {
+                                return 0;
+                            }
+
                         }
-
-                    }
-                });
+                    });
+                }
 
 
                 return null;
@@ -677,23 +682,25 @@ public class BRABENIA_PickImageParticalActivity extends Activity implements BRAB
 
             @Override
             protected Void doInBackground(String... params) {
-                Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
-                    @Override
-                    public int compare(BRABENIA_ImageModel folder1, BRABENIA_ImageModel folder2) {
-                        File file1 = null;
-                        File file2 = null;
-                        file1 = new File(folder1.getPathFolder());
-                        file2 = new File(folder2.getPathFolder());
-                        if (file1.lastModified() > file2.lastModified()) {
-                            return -1;
-                        } else if (file1.lastModified() < file2.lastModified()) {
-                            return 1;
-                        } else {
-                            return 0;
-                        }
+                synchronized (dataAlbum) {
+                    Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
+                        @Override
+                        public int compare(BRABENIA_ImageModel folder1, BRABENIA_ImageModel folder2) {
+                            File file1 = null;
+                            File file2 = null;
+                            file1 = new File(folder1.getPathFolder());
+                            file2 = new File(folder2.getPathFolder());
+                            if (file1.lastModified() > file2.lastModified()) {
+                                return -1;
+                            } else if (file1.lastModified() < file2.lastModified()) {
+                                return 1;
+                            } else {
+                                return 0;
+                            }
 
-                    }
-                });
+                        }
+                    });
+                }
 
 
                 return null;
@@ -726,12 +733,14 @@ public class BRABENIA_PickImageParticalActivity extends Activity implements BRAB
                         position = i;
                         // The name sort runs directly on the UI thread and refreshes at once. The
                         // size and date options go through a background task.
-                        Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
-                            @Override
-                            public int compare(BRABENIA_ImageModel folder1, BRABENIA_ImageModel folder2) {
-                                return folder1.getName().compareToIgnoreCase(folder2.getName());
-                            }
-                        });
+                        synchronized (dataAlbum) {
+                            Collections.sort(dataAlbum, new Comparator<BRABENIA_ImageModel>() {
+                                @Override
+                                public int compare(BRABENIA_ImageModel folder1, BRABENIA_ImageModel folder2) {
+                                    return folder1.getName().compareToIgnoreCase(folder2.getName());
+                                }
+                            });
+                        }
                         refreshGridViewAlbum();
                         Log.e("TAG", "showDialogSortAlbum by NAME");
                         break;

@@ -250,10 +250,11 @@ public class CropImagLyricalActivity extends Activity {
                                         @Override
                                         public void run() {
 
-                                            // wait until the crop view has finished rescaling the new image
-                                            while (imageCropView.isChangingScale()) {
-
-
+                                            // wait until the crop view has finished rescaling the new image:
+                                            // look again shortly, leaving this thread free to rescale it
+                                            if (imageCropView.isChangingScale()) {
+                                                handler.postDelayed(this, 50);
+                                                return;
                                             }
 
 
@@ -309,6 +310,18 @@ public class CropImagLyricalActivity extends Activity {
                 // method is only reached through click handlers.
                 Toast.makeText(mContext, "Faled cropping ", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                // The chain stops: the unsaved path leaves the list and the manual controls come
+                // back, so the image can be cropped again.
+                if (file != null) {
+                    Constant.selectedList_process.remove(Constant.selectedList_process.size() - 1);
+                }
+                findViewById(R.id.cropLayer).setVisibility(View.GONE);
+                llManual.setVisibility(View.VISIBLE);
+                llAll.setVisibility(View.INVISIBLE);
+                findViewById(R.id.crop_btn).setEnabled(true);
+                findViewById(R.id.restore_btn).setEnabled(true);
+                findViewById(R.id.autocrop).setEnabled(true);
+                isCropRunning = false;
             }
         } finally {
             if (fos != null) {
@@ -386,6 +399,12 @@ public class CropImagLyricalActivity extends Activity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                // The image was not saved: its path leaves the list and it can be cropped again.
+                if (file != null) {
+                    Constant.selectedList_process.remove(Constant.selectedList_process.size() - 1);
+                }
+                isCropRunning = false;
+                Toast.makeText(mContext, "Faled cropping ", Toast.LENGTH_SHORT).show();
             }
         } finally {
             if (fos != null) {
@@ -474,6 +493,10 @@ public class CropImagLyricalActivity extends Activity {
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
+                // This image is already saved; the scan has not yet shown the next one.
+                if (Constant.selectedList_process.size() >= currentIndex) {
+                    return;
+                }
                 // Set before the scale check, so a tap made during rescaling still blocks back
                 // navigation even though no crop happens.
                 isCropRunning = true;
@@ -493,6 +516,11 @@ public class CropImagLyricalActivity extends Activity {
                     } else {
 
                         Toast.makeText(CropImagLyricalActivity.this, "Fail to crop this image", Toast.LENGTH_SHORT).show();
+                        // nothing was saved: the controls and back work again
+                        findViewById(R.id.crop_btn).setEnabled(true);
+                        findViewById(R.id.restore_btn).setEnabled(true);
+                        findViewById(R.id.autocrop).setEnabled(true);
+                        isCropRunning = false;
 
                     }
 

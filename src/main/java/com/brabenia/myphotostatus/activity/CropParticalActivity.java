@@ -199,9 +199,12 @@ public class CropParticalActivity extends Activity {
                                         // the view time to lay out and scale the new image.
                                         handler.postDelayed(new Runnable() {
                                             public void run() {
-                                                // Holds here until the view stops scaling so the
-                                                // crop is taken from a settled frame.
-                                                while (imageCropView.isChangingScale()) {
+                                                // Waits until the view stops scaling so the crop is
+                                                // taken from a settled frame, looking again shortly
+                                                // so this thread stays free to scale it.
+                                                if (imageCropView.isChangingScale()) {
+                                                    handler.postDelayed(this, 50);
+                                                    return;
                                                 }
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -231,6 +234,19 @@ public class CropParticalActivity extends Activity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            // The chain stops: the unsaved path leaves the list and the manual controls come back,
+            // so the image can be cropped again.
+            if (file != null) {
+                Constant.selectedList_process.remove(Constant.selectedList_process.size() - 1);
+            }
+            Toast.makeText(CropParticalActivity.this, "Fail to crop this image", Toast.LENGTH_SHORT).show();
+            findViewById(R.id.cropLayer).setVisibility(View.GONE);
+            llManual.setVisibility(View.VISIBLE);
+            llAll.setVisibility(View.INVISIBLE);
+            findViewById(R.id.crop_btn).setEnabled(true);
+            findViewById(R.id.restore_btn).setEnabled(true);
+            findViewById(R.id.autocrop).setEnabled(true);
+            isCropRunning = false;
         } finally {
             try {
                 if (fOut != null) {
@@ -290,6 +306,12 @@ public class CropParticalActivity extends Activity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            // The image was not saved: its path leaves the list and it can be cropped again.
+            if (file != null) {
+                Constant.selectedList_process.remove(Constant.selectedList_process.size() - 1);
+            }
+            isCropRunning = false;
+            Toast.makeText(CropParticalActivity.this, "Fail to crop this image", Toast.LENGTH_SHORT).show();
         } finally {
             try {
                 if (fOut != null) {
@@ -378,6 +400,10 @@ public class CropParticalActivity extends Activity {
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
+                // This image is already saved; the scan has not yet shown the next one.
+                if (Constant.selectedList_process.size() >= currentIndex) {
+                    return;
+                }
                 // Set before the scaling check, so back stays blocked even when this tap crops
                 // nothing.
                 isCropRunning = true;
@@ -393,6 +419,11 @@ public class CropParticalActivity extends Activity {
                         bitmapConvertToFile(cropped, Constant.selectedList.get(currentIndex - 1));
                     } else {
                         Toast.makeText(CropParticalActivity.this, "Fail to crop this image", Toast.LENGTH_SHORT).show();
+                        // nothing was saved: the controls and back work again
+                        findViewById(R.id.crop_btn).setEnabled(true);
+                        findViewById(R.id.restore_btn).setEnabled(true);
+                        findViewById(R.id.autocrop).setEnabled(true);
+                        isCropRunning = false;
                     }
                 }
             }

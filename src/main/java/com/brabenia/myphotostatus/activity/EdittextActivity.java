@@ -162,7 +162,11 @@ public class EdittextActivity extends AppCompatActivity {
      */
     public void getData() {
         jsonData = getIntent().getStringExtra("jsonData");
-        messageList.addAll(getFromJson(jsonData));
+        // text that is not the expected JSON gives no rows
+        ArrayList<String> fromJson = getFromJson(jsonData);
+        if (fromJson != null) {
+            messageList.addAll(fromJson);
+        }
         bacmessageList.addAll(messageList);
     }
 

@@ -131,11 +131,12 @@ public class PhotoArrangeMagicalActivity extends Activity {
     }
 
     /**
-     * Starts with no extras and finishes the caller. onCreate reads "selectedImages" and iterates
-     * it, so that list must be present.
+     * Starts with the processed images, as Call does, and finishes the caller. onCreate reads
+     * "selectedImages" and iterates it, so that list must be present.
      */
     public static void Call2(Activity activity){
         Intent intent = new Intent(activity, PhotoArrangeMagicalActivity.class);
+        intent.putExtra("selectedImages", Constant.selectedList_process);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -312,8 +313,9 @@ public class PhotoArrangeMagicalActivity extends Activity {
                                     Constant.downloadvideo.setMaskOffline(url);
 
                                     // Appends "?0?-1" to the stored audio path. The value is kept
-                                    // in shared state, so each pass through here adds it again.
-                                    Constant.downloadvideo.setAudioOffline(Constant.downloadvideo.getAudioOffline() + "?0?-1");
+                                    // in shared state, so a suffix from an earlier pass is dropped
+                                    // first.
+                                    Constant.downloadvideo.setAudioOffline(Constant.downloadvideo.getAudioOffline().replace("?0?-1", "") + "?0?-1");
 
                                     // Same five-field backtick layout, sent to "MainCamera"
                                     // instead of "UserData".

@@ -334,6 +334,8 @@ public class VideoPreviewActivity extends Activity {
 
                 // forward or backward to certain seconds
                 videoview.seekTo(currentPosition);
+                // play resumes from the spot the user picked
+                Constant.current_pos = currentPosition;
 
                 // update timer progress again
                 updateProgressBar();
@@ -639,6 +641,13 @@ public class VideoPreviewActivity extends Activity {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the seek bar's polling stops with the screen
+        myHandler.removeCallbacks(UpdateSongTime);
     }
 
     @Override

@@ -87,6 +87,8 @@ public class Ad_VideoRing extends RecyclerView.Adapter<Ad_VideoRing.Holder> {
             return true;
         } else {
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            // the row shows its download control again, so the tap can be retried
+            layout_downloadbutton_status.setVisibility(View.VISIBLE);
         }
         return false;
     }
@@ -216,6 +218,8 @@ public class Ad_VideoRing extends RecyclerView.Adapter<Ad_VideoRing.Holder> {
                 // mkdir creates only the last level, so the hide output path must already exist
                 // for the files to be written.
                 dirFile.mkdir();
+                // the download task updates this row's views, so they are not reused for another theme
+                holder.setIsRecyclable(false);
                 download(theme, holder.layout_setProgressBar, holder.downloadseekProgress, holder.downloadtextProgress, holder.layout_button, holder.rrUpper, holder.download_Button);
             }
         });
@@ -231,6 +235,8 @@ public class Ad_VideoRing extends RecyclerView.Adapter<Ad_VideoRing.Holder> {
                 holder.download_Button.setVisibility(View.INVISIBLE);
 
                 dirFile.mkdir();
+                // the download task updates this row's views, so they are not reused for another theme
+                holder.setIsRecyclable(false);
                 download(theme, holder.layout_setProgressBar, holder.downloadseekProgress, holder.downloadtextProgress, holder.layout_button, holder.rrUpper, holder.download_Button);
             }
         });
@@ -446,6 +452,8 @@ public class Ad_VideoRing extends RecyclerView.Adapter<Ad_VideoRing.Holder> {
                         output.close();
                         result = true;
                     } catch (IOException ignore) {
+                        // a part of the file would pass the check for a downloaded theme
+                        new File(filePath).delete();
                     } finally {
                         if (is != null) {
                             is.close();

@@ -1,5 +1,7 @@
 package com.brabenia.myphotostatus.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -46,8 +48,26 @@ public class BRABENIA_PagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * A page's field is set only after getItem has built it, so refreshing a page not yet created
-     * calls a null reference; positions outside 0 to 2 do nothing.
+     * Also runs for the pages that the fragment manager restores without getItem, so their fields
+     * are set as well.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (position == 0) {
+            lyricalFragment = (BRABENIA_Save_lyrical_frag) fragment;
+        } else if (position == 1) {
+            particleFragment = (BRABENIA_Save_particle_frag) fragment;
+        } else if (position == 2) {
+            photoStoryFragment = (BRABENIA_Save_photostory_frag) fragment;
+        }
+        return fragment;
+    }
+
+    /**
+     * A page's field is set only once the pager has instantiated it, so refreshing a page not yet
+     * created calls a null reference; positions outside 0 to 2 do nothing.
      */
     public void refreshFragment(int position){
         switch (position){

@@ -214,6 +214,8 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
                         // The theme folder must exist before the files are written into it,
                         // because FileOutputStream does not create parent folders.
                         temp.mkdir();
+                        // the download task updates this row's views, so they are not reused for another theme
+                        holder.setIsRecyclable(false);
                         download(download,holder.laysetprogress,holder.seekprogress,holder.txt_setprogress,holder.rrUpper,holder.iv_download);
                     }
                 });
@@ -229,6 +231,8 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
                         holder.laysetprogress.setVisibility(View.VISIBLE);
                         holder.iv_download.setVisibility(View.INVISIBLE);
                         temp.mkdir();
+                        // the download task updates this row's views, so they are not reused for another theme
+                        holder.setIsRecyclable(false);
                         download(download,holder.laysetprogress,holder.seekprogress,holder.txt_setprogress,holder.rrUpper,holder.iv_download);
                     }
                 });
@@ -306,11 +310,11 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
 
                             // the theme is opened even when its text file could not be parsed
                             Constant.download = download;
-                            Constant.song = Constant.download.getAudioOffline();
+                            Constant.song = Constant.download.getAudioOffline().replace("?0?-1", "");
                             Constant.appName = "PhotoStory";
                             // The audio path carries two extra values appended with '?': here
                             // "path?0?-1".
-                            Constant.download.setAudioOffline(Constant.download.getAudioOffline() + "?" + 0 + "?" + -1);
+                            Constant.download.setAudioOffline(Constant.song + "?" + 0 + "?" + -1);
                             // The mask path is replaced by what FileUtils.getVideo returns for the
                             // downloaded mask file.
                             Constant.download.setMaskOffline(FileUtils.getVideo(new File(Constant.download.getMaskOffline()), mContext));
@@ -335,6 +339,9 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
             return true;
         } else {
             Toast.makeText(mContext, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            // the row shows its download control again, so the tap can be retried
+            laysetprogress.setVisibility(View.INVISIBLE);
+            iv_download.setVisibility(View.VISIBLE);
             return false;
         }
     }
@@ -515,22 +522,26 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
 
                             output.write(buff, 0, readed);
                             downloaded += readed;
-                            // After cancellation the partial file is left on disk. The non-empty
-                            // check in onBindViewHolder would then treat that file as present.
+                            // After cancellation the partial file is deleted, since the non-empty
+                            // check in onBindViewHolder would treat it as present.
                             if (isCancelled()) {
+                                output.close();
+                                new File(saveFilePath).delete();
                                 return false;
                             }
                         }
-                        down.sizedone = down.sizedone + downloaded;
+                        down.sizedone = downloaded;
                         output.flush();
                         output.close();
 
                         return true;
                     } catch (IOException e) {
+                        if (output != null) {
+                            output.close();
+                        }
+                        new File(saveFilePath).delete();
                         return false;
                     } finally {
-                        // Only the input stream is closed here. The output stream is closed only
-                        // on the success path.
                         if (is != null) {
                             is.close();
                         }

@@ -125,10 +125,13 @@ public class LyricalAudioOnlineAdapter extends RecyclerView.Adapter<LyricalAudio
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built here on the filter worker thread; the shown list is swapped only in
+                // publishResults on the UI thread.
+                ArrayList<BRABENIA_Video> result;
 
                 if (charString.isEmpty()) {
                     // An empty query restores the full list instance itself, not a copy.
-                    videoFilterList = videoList;
+                    result = videoList;
                 } else {
                     ArrayList<BRABENIA_Video> temp = new ArrayList<>();
 
@@ -139,13 +142,11 @@ public class LyricalAudioOnlineAdapter extends RecyclerView.Adapter<LyricalAudio
                             temp.add(s);
                         }
                     }
-                    // The field is also set on the filter worker thread, and again in
-                    // publishResults on the UI thread.
-                    videoFilterList = temp;
+                    result = temp;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = videoFilterList;
+                filterResults.values = result;
 
                 return filterResults;
             }

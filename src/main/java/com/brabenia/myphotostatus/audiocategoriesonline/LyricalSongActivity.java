@@ -35,6 +35,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
 import com.brabenia.myphotostatus.utils.Constant;
 import com.brabenia.myphotostatus.utils.HelperResizer;
@@ -257,6 +258,7 @@ public class LyricalSongActivity extends AppCompatActivity {
                     error("Network Error");
                 }
             } catch (Exception e) {
+                error("Network Error");
             }
         }
 
@@ -282,7 +284,7 @@ public class LyricalSongActivity extends AppCompatActivity {
                         String fullString = dataobj.getString("file_name");
                         // The title is the file name without folder or extension, e.g. "songs/Love
                         // Beat.mp3" becomes "Love Beat".
-                        String substring = fullString.substring(fullString.lastIndexOf("/") + 1, fullString.lastIndexOf("."));
+                        String substring = MyConstant.getInstance().getCateName(fullString);
 
                         videos.add(new BRABENIA_Video(substring,
                                 dataobj.getString("file_name"),

@@ -41,6 +41,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
 import com.brabenia.myphotostatus.utils.Constant;
 import com.brabenia.myphotostatus.utils.HelperResizer;
@@ -337,12 +338,14 @@ public class LyricalSubCategoryMagicalFragment extends Fragment {
                     // The 100 ms delay lets the wait dialog draw before the activity finishes. The
                     // 500 ms check inside shares mLastClickTime with the other buttons and the
                     // list, so a tap elsewhere just before it can make this run return without
-                    // acting.
+                    // acting; it then closes the wait dialog and lets OK be tapped again.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
                             if (SystemClock.elapsedRealtime() - mLastClickTime < 500) {
+                                waitDialog.dismiss();
+                                clickCount = 0;
                                 return;
                             }
                             mLastClickTime = SystemClock.elapsedRealtime();
@@ -586,9 +589,8 @@ public class LyricalSubCategoryMagicalFragment extends Fragment {
                         fileName = arr.getJSONObject(i).getString("file_name");
                         // The title is the text between the last '/' and the last '.'. For
                         // example, ".../songs/My Tune.mp3" gives "My Tune". A name without a '.'
-                        // after the last '/' makes substring throw, and onPostExecute's catch then
-                        // shows the error view.
-                        String title = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf("."));
+                        // after the last '/' is kept whole.
+                        String title = MyConstant.getInstance().getCateName(fileName);
                         list.add(new BRABENIA_Video(title, fileName, "", true));
                     }
                 }
@@ -822,7 +824,11 @@ public class LyricalSubCategoryMagicalFragment extends Fragment {
                         mediaFile.getAbsolutePath();
 
                         // OkHttp runs enqueue callbacks on a background thread. The dialog must be
-                        // built on the UI thread, so the popup is posted there.
+                        // built on the UI thread, so the popup is posted there; a screen the
+                        // user has left gets none.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

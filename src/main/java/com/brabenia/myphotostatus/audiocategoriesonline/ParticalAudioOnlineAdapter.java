@@ -73,9 +73,10 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
             // "Love" matches the title "my love song". An empty query restores the full list.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charSequence2 = charSequence.toString();
+                // Runs on the filter worker thread: the shown list is swapped only in publishResults.
+                ArrayList result;
                 if (charSequence2.isEmpty()) {
-                    ParticalAudioOnlineAdapter adapter = ParticalAudioOnlineAdapter.this;
-                    adapter.videoFilterList = adapter.videoList;
+                    result = ParticalAudioOnlineAdapter.this.videoList;
                 } else {
                     ArrayList arrayList = new ArrayList();
                     for (BRABENIA_Video video : ParticalAudioOnlineAdapter.this.videoList) {
@@ -83,10 +84,10 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
                             arrayList.add(video);
                         }
                     }
-                    ParticalAudioOnlineAdapter.this.videoFilterList = arrayList;
+                    result = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ParticalAudioOnlineAdapter.this.videoFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 

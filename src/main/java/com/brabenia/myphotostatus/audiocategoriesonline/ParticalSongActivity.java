@@ -37,6 +37,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
 import com.brabenia.myphotostatus.utils.Constant;
 import com.brabenia.myphotostatus.utils.HelperResizer;
@@ -258,7 +259,7 @@ public class ParticalSongActivity extends AppCompatActivity {
                     for (int i = 0; i < transArray.length(); i++) {
                         JSONObject explrObject = transArray.getJSONObject(i);
                         String full_name = explrObject.getString("file_name");
-                        String st = full_name.substring(full_name.lastIndexOf("/") + 1, full_name.lastIndexOf("."));
+                        String st = MyConstant.getInstance().getCateName(full_name);
 
                         arrListVideo.add(new BRABENIA_Video(st, full_name, "", true));
 

@@ -43,6 +43,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.BRABENIA_MainActivity;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.activity.PhotoArrangeMagicalActivity;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
 import com.brabenia.myphotostatus.utils.ClickListener;
@@ -270,7 +271,7 @@ public class NewLyricalThemeListActivity extends AppCompatActivity {
                         JSONObject pojsr = posts.getJSONObject(i);
                         String url = pojsr.getString("file_name");
                         // title is the file name without folder and extension
-                        String title=url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+                        String title=MyConstant.getInstance().getCateName(url);
                         videoList.add(new BRABENIAData(title,url,"",true));
                     }
                 }else{

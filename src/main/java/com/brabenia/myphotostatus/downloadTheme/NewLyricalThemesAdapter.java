@@ -174,11 +174,13 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // Checked after each 4096-byte chunk, so cancelling stops the loop and
                             // reports failure.
                             if (isCancelled()) {
+                                outputStream.close();
+                                new File(offlineurl).delete();
                                 return false;
                             }
                         }
 
-                        downloadTheme.sizedone = downloadTheme.sizedone + done;
+                        downloadTheme.sizedone = done;
 
                         outputStream.flush();
 
@@ -186,6 +188,8 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         return true;
                     } catch (IOException e) {
+                        // a part of the file would pass the bind check for a downloaded theme
+                        new File(offlineurl).delete();
                         return false;
                     } finally {
                         if (inputStream != null) {
@@ -312,6 +316,9 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
             return true;
         } else {
             Toast.makeText(mContext, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            // the row shows its download control again, so the tap can be retried
+            progressLayout.setVisibility(View.INVISIBLE);
+            downloadButton.setVisibility(View.VISIBLE);
             return false;
         }
     }
@@ -580,6 +587,8 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // mkdir creates only the last folder level, so the hidden output path
                             // must already exist.
                             filemain.mkdir();
+                            // the download task updates this row's views, so they are not reused for another theme
+                            myViewHolder.setIsRecyclable(false);
                             download(downloadTheme, myViewHolder.relative_progress, myViewHolder.custom_progressBar
                                     , myViewHolder.tv_per, myViewHolder.btn_use, myViewHolder.rrUpper, myViewHolder.iv_down);
 
@@ -599,6 +608,8 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
                             myViewHolder.relative_progress.setVisibility(View.VISIBLE);
                             myViewHolder.iv_down.setVisibility(View.INVISIBLE);
                             filemain.mkdir();
+                            // the download task updates this row's views, so they are not reused for another theme
+                            myViewHolder.setIsRecyclable(false);
                             download(downloadTheme, myViewHolder.relative_progress, myViewHolder.custom_progressBar
                                     , myViewHolder.tv_per, myViewHolder.btn_use, myViewHolder.rrUpper, myViewHolder.iv_down);
                         }
@@ -681,8 +692,8 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 Constant.download = downloadTheme;
                                 // song keeps the plain path. It must be read before the next line
                                 // appends the "?0?-1" suffix to the same field.
-                                Constant.song = Constant.download.getAudioOffline();
-                                Constant.download.setAudioOffline(Constant.download.getAudioOffline() + "?" + 0 + "?-1");
+                                Constant.song = Constant.download.getAudioOffline().replace("?0?-1", "");
+                                Constant.download.setAudioOffline(Constant.song + "?" + 0 + "?-1");
                                 // The mask path is replaced with the value FileUtils.getVideo
                                 // returns for the downloaded mask file.
                                 Constant.download.setMaskOffline(FileUtils.getVideo(new File(Constant.download.getMaskOffline()), mContext));

@@ -22,6 +22,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
 import com.brabenia.myphotostatus.utils.RVGridSpacing;
 import com.brabenia.myphotostatus.utils.Utils;
@@ -239,9 +240,8 @@ public class NewLyricallThemesFragment extends Fragment {
                         String size = finalObject.getString("filesize");
                         Log.i("TAG", "Position " + i + " getVideoList: " + size);
                         // Keeps only the text between the last '/' and the last '.', for example
-                        // "a/b/my_song.mp4" gives "my_song". A name with no '.' makes substring
-                        // throw.
-                        title = title.substring(title.lastIndexOf("/") + 1, title.lastIndexOf("."));
+                        // "a/b/my_song.mp4" gives "my_song". A name with no '.' is kept whole.
+                        title = MyConstant.getInstance().getCateName(title);
                         title = title.replace("_", " ");
                         title = Utils.capitalizeString(title);
                         // The full file_name, not the trimmed title, is kept as the path used for

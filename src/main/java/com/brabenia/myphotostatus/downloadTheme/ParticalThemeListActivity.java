@@ -44,6 +44,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.BRABENIA_MainActivity;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.activity.PhotoArrangeMagicalActivity;
 import com.brabenia.myphotostatus.model.MBOtherData;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
@@ -235,10 +236,9 @@ public class ParticalThemeListActivity extends AppCompatActivity {
                         JSONObject object = jsonArray.getJSONObject(i);
                         String file_name = object.getString("file_name");
                         // The title is the file name between the last "/" and the last ".". For
-                        // example, "a/b/Rose.mp4" gives "Rose". If there is no "." or it comes
-                        // before the last "/", substring throws, and the catch below reports it as
-                        // a network error.
-                        String title = file_name.substring(file_name.lastIndexOf("/") + 1, file_name.lastIndexOf("."));
+                        // example, "a/b/Rose.mp4" gives "Rose". If there is no "." after the last
+                        // "/", the name is kept whole.
+                        String title = MyConstant.getInstance().getCateName(file_name);
                         MBOtherData mbitDataInfo = new MBOtherData(MBUtils.category_theme, title, file_name, "", true);
                         videos.add(mbitDataInfo);
                     }
@@ -304,6 +304,8 @@ public class ParticalThemeListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // a list still loading must not leave its dialog's window behind
+        progressDialog.dismiss();
     }
 
     private AdSize getAdSize() {

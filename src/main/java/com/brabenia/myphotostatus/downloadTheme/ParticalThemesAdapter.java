@@ -194,7 +194,7 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 return false;
                             }
                         }
-                        data.sizedone = data.sizedone + downloaded;
+                        data.sizedone = downloaded;
                         Log.d("MyAppTest", "total done" + downloaded);
                         output.flush();
                         output.close();
@@ -389,7 +389,10 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             Toast toast = Toast.makeText(mContext, "No Internet Connection", Toast.LENGTH_SHORT);
             toast.show();
-
+            // the row shows its download controls again, so the tap can be retried
+            layoutProgress.setVisibility(View.INVISIBLE);
+            ivDown.setVisibility(View.VISIBLE);
+            layoutDown.setVisibility(View.VISIBLE);
         }
         return false;
 
@@ -512,6 +515,8 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // mkdir creates only the last level. The parent output folder must already
                     // exist for the downloads to write into it.
                     directoryRef.mkdir();
+                    // the download task updates this row's views, so they are not reused for another theme
+                    holderRef.setIsRecyclable(false);
                     download(data, holderRef.laysetprogress, holderRef.custom_progressBar, holderRef.txt_setprogress, holderRef.btn_use, holderRef.rrUpper, holderRef.iv_down, holderRef.rr_down);
                 } catch (Exception e) {
                     Toast.makeText(mContext, "Network Error", Toast.LENGTH_SHORT).show();
@@ -532,6 +537,8 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holderRef.iv_down.setVisibility(View.INVISIBLE);
                     holderRef.rr_down.setVisibility(View.INVISIBLE);
                     directoryRef.mkdir();
+                    // the download task updates this row's views, so they are not reused for another theme
+                    holderRef.setIsRecyclable(false);
                     download(data, holderRef.laysetprogress, holderRef.custom_progressBar, holderRef.txt_setprogress, holderRef.btn_use, holderRef.rrUpper, holderRef.iv_down, holderRef.rr_down);
                 } catch (Exception e) {
                     Toast.makeText(mContext, "Network Error", Toast.LENGTH_SHORT).show();
@@ -590,7 +597,7 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         }
 
-                        data.setVideoOffline(data.getVideoOffline() + "?" + "0" + "?" + "-1");
+                        data.setVideoOffline(data.getVideoOffline().replace("?0?-1", "") + "?" + "0" + "?" + "-1");
                         data.isOnlineTheme = frameData[2].replace("\n", "").trim();
 
                         MBConstant.download = data;
@@ -857,6 +864,9 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Toast toast = Toast.makeText(mContext, "Network Error", Toast.LENGTH_SHORT);
                 toast.show();
 
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(mContext, "Network Error", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -22,6 +22,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.brabenia.myphotostatus.R;
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.model.MBOtherData;
 import com.brabenia.myphotostatus.utils.ApplicationHelper;
 import com.brabenia.myphotostatus.utils.MBUtils;
@@ -143,7 +144,7 @@ public class ParticalThemesFragment extends Fragment {
 						// spaces and then capitalized. For example, "x/love_song.mp4" gives "love
 						// song" before capitalizing. The full path is still passed as the item's
 						// path.
-						file_name=Utils.capitalizeString(file_name.substring(file_name.lastIndexOf("/") + 1, file_name.lastIndexOf(".")).replace("_"," "));
+						file_name=Utils.capitalizeString(MyConstant.getInstance().getCateName(file_name).replace("_"," "));
 						MBOtherData mbitDataInfo = new MBOtherData(packageName, file_name, object.getString("file_name"), sizein_mb, true);
 						videos.add(mbitDataInfo);
 					}

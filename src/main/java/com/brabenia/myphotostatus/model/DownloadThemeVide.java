@@ -38,18 +38,31 @@ public class DownloadThemeVide implements Parcelable {
 
 
     /**
-     * This creator builds DownloadTheme objects through DownloadTheme's own Parcel constructor, so
-     * it reads only the first eight values that writeToParcel writes.
+     * Reads in the exact order writeToParcel writes: the eight values that DownloadTheme also
+     * writes, then the video pair.
      */
-    public static final Creator<DownloadTheme> CREATOR = new Creator<DownloadTheme>() {
+    protected DownloadThemeVide(Parcel in) {
+        position = in.readInt();
+        name = in.readString();
+        AudioOnline = in.readString();
+        AudioOffline = in.readString();
+        MaskOnline = in.readString();
+        MaskOffline = in.readString();
+        FrameOnline = in.readString();
+        FrameOffline = in.readString();
+        VideoOnline = in.readString();
+        VideoOffline = in.readString();
+    }
+
+    public static final Creator<DownloadThemeVide> CREATOR = new Creator<DownloadThemeVide>() {
         @Override
-        public DownloadTheme createFromParcel(Parcel in) {
-            return new DownloadTheme(in);
+        public DownloadThemeVide createFromParcel(Parcel in) {
+            return new DownloadThemeVide(in);
         }
 
         @Override
-        public DownloadTheme[] newArray(int size) {
-            return new DownloadTheme[size];
+        public DownloadThemeVide[] newArray(int size) {
+            return new DownloadThemeVide[size];
         }
     };
 

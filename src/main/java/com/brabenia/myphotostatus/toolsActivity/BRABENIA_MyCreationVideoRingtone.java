@@ -97,7 +97,7 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) BRABENIA_MyCreationVideoRingtone.this.getSystemService(BRABENIA_MyCreationVideoRingtone.this.POWER_SERVICE);
-        // The wake lock is acquired in every onResume and is never released in this class.
+        // The wake lock is acquired in every onResume and released in onPause.
         wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         img_btn_back = findViewById(R.id.img_back);
         gv = findViewById(R.id.gridView1);
@@ -118,6 +118,12 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
         super.onResume();
 
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 
     public void refreshApi() {

@@ -129,9 +129,14 @@ public class CallPage extends AppCompatActivity {
                     // The torch flips every 300 ms, so one on/off cycle takes 600 ms. The loop
                     // ends when the activity is finishing or this thread is interrupted, and then
                     // the torch is switched off.
-                    while (!CallPage.this.isFinishing() && !thread.isInterrupted()) {
+                    // The thread's own flag is read: destroyIncomming sets the field to null.
+                    while (!CallPage.this.isFinishing() && !isInterrupted()) {
                         toggleFlashLight();
-                        Thread.sleep(300);
+                        try {
+                            Thread.sleep(300);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                     }
                     turnOff();
 

@@ -35,6 +35,8 @@ public class CallPreview_setting extends AppCompatActivity {
 
     Context activityContext = this;
     ScalableVideoView videoView;
+    // set once prepareAsync reports back; before that the player must not be started
+    boolean prepared = false;
     ImageView acceptButton;
     ImageView rejectButton;
     ImageView setImage;
@@ -124,6 +126,7 @@ public class CallPreview_setting extends AppCompatActivity {
             videoView.prepareAsync(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     videoView.start();
                 }
             });
@@ -160,7 +163,7 @@ public class CallPreview_setting extends AppCompatActivity {
     }
 
     void resumeVideo() {
-        if (videoView != null) {
+        if (videoView != null && prepared) {
             if (!videoView.isPlaying()) {
                 videoView.start();
             }
@@ -177,6 +180,12 @@ public class CallPreview_setting extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         resumeVideo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoView.release();
     }
 
     @Override

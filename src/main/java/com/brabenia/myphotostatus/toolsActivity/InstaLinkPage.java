@@ -226,6 +226,11 @@ public class InstaLinkPage extends AppCompatActivity {
         String readJson = MyUtils.readTextFile(context, getPostJsonFile);
         Gson gson = new Gson();
         CaptureMode capturemode = gson.fromJson(readJson, CaptureMode.class);
+        // a save that stopped before the JSON was written leaves nothing to show
+        if (capturemode == null) {
+            MyUtils.Toast(context, "Post not saved");
+            return;
+        }
         ShortcodeMedia shortcodeMedia = capturemode.getGraphql().getShortcodeMedia();
 
         Log.e(TAG, "post id : " + shortcodeMedia.getId());

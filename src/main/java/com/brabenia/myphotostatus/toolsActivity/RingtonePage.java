@@ -108,7 +108,9 @@ public class RingtonePage extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built from live objects (context, API client) and are made again below,
+        // so saved fragments are not restored.
+        super.onCreate(null);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ringtone_page);
         init();
@@ -191,6 +193,7 @@ public class RingtonePage extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.e(TAG, "onFailure: " + e.getMessage());
+                        failResponse(e.getMessage());
                     }
                 });
 

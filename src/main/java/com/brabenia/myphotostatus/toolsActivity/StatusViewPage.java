@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.bumptech.glide.Glide;
@@ -214,7 +215,8 @@ public class StatusViewPage extends AppCompatActivity {
             public void onClick(View view) {
                 // Pausing first stops playback from continuing behind the share target.
                 pauseVideo();
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                // a content address from the app's FileProvider, which the receiving app can open
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 String type = MyUtils.getFileExtension(file.getAbsolutePath());
                 // Restricting the intent to the WhatsApp package is why ActivityNotFoundException

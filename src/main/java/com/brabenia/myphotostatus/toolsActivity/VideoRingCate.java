@@ -97,7 +97,9 @@ public class VideoRingCate extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built from live objects (context, API client) and are made again below,
+        // so saved fragments are not restored.
+        super.onCreate(null);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.video_ring_cate);
         // This static value is set on every creation, so other screens that read
@@ -169,9 +171,12 @@ public class VideoRingCate extends AppCompatActivity {
 
 
                         posts.clear();
-                        // body() is null for non-2xx responses, and getData or getPosts may also
-                        // be null. This chain throws in either case rather than reaching
-                        // onFailure.
+                        // body() is null for non-2xx responses, and getData may also be null:
+                        // those end like onFailure.
+                        if (response.body() == null || response.body().getData() == null) {
+                            progressLayout.setVisibility(View.GONE);
+                            return;
+                        }
                         List<Post> item = response.body().getData().getPosts();
                         posts.addAll(item);
                         adapter.notifyDataSetChanged();
@@ -332,7 +337,7 @@ public class VideoRingCate extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = new VideoListFragment(cate, apiinterface);
         transaction.replace(R.id.framlayout, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public static void Call(Activity activity) {

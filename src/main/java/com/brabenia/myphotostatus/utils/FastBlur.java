@@ -21,9 +21,9 @@ public class FastBlur {
             return null;
         }
         try {
-            // The output allocation is backed by this bitmap, so copyTo writes the blurred pixels
-            // into it and not into the input.
-            Bitmap output = Bitmap.createBitmap(bitmap);
+            // The output allocation is backed by this new bitmap, so copyTo writes the blurred
+            // pixels into it and not into the input.
+            Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             RenderScript renderScript = RenderScript.create(context);
             Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation outputAllocation = Allocation.createFromBitmap(renderScript, output);
@@ -34,6 +34,8 @@ public class FastBlur {
             blurScript.setInput(input);
             blurScript.forEach(outputAllocation);
             outputAllocation.copyTo(output);
+            // destroys the allocations and the script made in this context too
+            renderScript.destroy();
             return output;
         }catch (Exception e)
         {

@@ -87,10 +87,9 @@ public class Makers_FolderLoader {
                             for (File img : subFiles) {
                                 if (!img.isDirectory()) {
                                     for (int i = 0; i < SUPPORTED_EXT.length; i++) {
-                                        // Tests the folder's own name, not the child's, so a
-                                        // folder is added only if its name ends in an image
+                                        // A folder is added when a file in it ends in an image
                                         // extension.
-                                        if (files1.getName().endsWith(SUPPORTED_EXT[i])) {
+                                        if (img.getName().endsWith(SUPPORTED_EXT[i])) {
                                             if (!files.contains(files1)) {
                                                 files.add(files1);
                                             }
@@ -173,7 +172,9 @@ public class Makers_FolderLoader {
         // cutting its path at "/Android"; older releases read SECONDARY_STORAGE, and if that
         // variable is unset the File constructor throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (context.getExternalFilesDirs(null) != null && context.getExternalFilesDirs(null).length > 1) {
+            // an unmounted card leaves its slot null
+            if (context.getExternalFilesDirs(null) != null && context.getExternalFilesDirs(null).length > 1
+                    && context.getExternalFilesDirs(null)[1] != null) {
                 auxFile = new File(context.getExternalFilesDirs(null)[1].getPath().split("/Android")[0]);
             }
         } else {
@@ -272,14 +273,16 @@ public class Makers_FolderLoader {
     }
 
     /**
-     * Depth-first and stops at the first mp3. An unreadable directory makes listFiles return null,
-     * which throws.
+     * Depth-first and stops at the first mp3. An unreadable directory holds none.
      */
     private static boolean search(final File dir) {
         if (!dir.isDirectory()) {
             return false;
         }
         File[] files = dir.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (File f : files) {
             if (f.isDirectory()) {
                 if (search(f)) {

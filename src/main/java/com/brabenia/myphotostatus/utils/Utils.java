@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.brabenia.myphotostatus.Utility.MyConstant;
 import com.brabenia.myphotostatus.audiocategoriesonline.BRABENIA_Video;
 import com.brabenia.myphotostatus.downloadTheme.BRABENIAData;
 
@@ -55,11 +56,11 @@ public class Utils {
     }
 
     /**
-     * Takes the text between the last slash and the last dot; throws if the dot comes before the
-     * slash or is absent.
+     * Takes the text between the last slash and the last dot; a name with no dot after the slash
+     * is kept whole.
      */
     public static String getThemeTitle(String link){
-        String name = link.substring(link.lastIndexOf("/")+1,link.lastIndexOf("."));
+        String name = MyConstant.getInstance().getCateName(link);
         return name.replace("_"," ");
     }
     /**

@@ -54,8 +54,8 @@ public class CallHead {
     }
 
     private void showCallHead(Context context) {
-        // Without overlay permission the call is a silent no-op.
-        if (Settings.canDrawOverlays(this.context)) {
+        // Without overlay permission the call is a silent no-op; before M no such permission exists.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this.context)) {
 
             // Any earlier overlay is removed first so the window manager never holds two heads
             // from one instance.

@@ -298,11 +298,11 @@ public class ColorCallUtil {
             NotificationManager notificationManager =
                     (NotificationManager)
                             context.getSystemService(Context.NOTIFICATION_SERVICE);
-            // Missing notification policy access opens its settings screen but does not stop the
-            // remaining checks or the true result.
+            // Missing notification policy access opens its settings screen, like the other steps.
             if (!notificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 ((Activity) context).startActivityForResult(intent, REQ_NOTP);
+                return false;
             }
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

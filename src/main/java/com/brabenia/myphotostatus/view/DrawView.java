@@ -298,8 +298,9 @@ public class DrawView extends View
             zoomPos.y = event.getY();
             int x = (int) event.getX();
             int y = (int) event.getY() ;
-            // Touches outside the view bounds are consumed but ignored.
-            if (x < 0 || x > getWidth() || y < 0 || y > getHeight())
+            // Touches outside the view bounds are consumed but ignored; a lift there still ends
+            // the stroke.
+            if ((x < 0 || x > getWidth() || y < 0 || y > getHeight()) && action != MotionEvent.ACTION_UP)
                 return true;
             if(!showPath)
                 return true;
@@ -356,14 +357,17 @@ public class DrawView extends View
                     else{
                         touch_start(event.getX(), event.getY());
                     }
-                    minimumX = (int) event.getX();
-                    minimumY = (int) event.getY();
-                    // Negative start so any move coordinate becomes the new maximum.
-                    maximumX = -500;
-                    maximumY = -500;
+                    // An eraser stroke keeps the bounds of the drawn shape.
+                    if (!eraser) {
+                        minimumX = (int) event.getX();
+                        minimumY = (int) event.getY();
+                        // Negative start so any move coordinate becomes the new maximum.
+                        maximumX = -500;
+                        maximumY = -500;
+                        cuttingHeight = 0;
+                        cuttingWidth = 0;
+                    }
                     this.destroyDrawingCache();
-                    cuttingHeight = 0;
-                    cuttingWidth = 0;
 
                     if (!eraser){
                         xs.add((int) (event.getX()));
@@ -390,18 +394,20 @@ public class DrawView extends View
                     touch_move_eraser(x,y);
 
 
-                    if (event.getX() < minimumX) {
-                        minimumX = (int) event.getX();
-                    }
-                    if (event.getX() > maximumX) {
-                        maximumX = (int) event.getX();
-                    }
+                    if (!eraser) {
+                        if (event.getX() < minimumX) {
+                            minimumX = (int) event.getX();
+                        }
+                        if (event.getX() > maximumX) {
+                            maximumX = (int) event.getX();
+                        }
 
-                    if (event.getY() < minimumY) {
-                        minimumY = (int) event.getY();
-                    }
-                    if (event.getY() > maximumY) {
-                        maximumY = (int) event.getY();
+                        if (event.getY() < minimumY) {
+                            minimumY = (int) event.getY();
+                        }
+                        if (event.getY() > maximumY) {
+                            maximumY = (int) event.getY();
+                        }
                     }
 
                    if(!eraser)
