@@ -91,6 +91,20 @@ public class RingtoneTest {
     }
 
     @Test
+    public void aRingtoneThatCannotBeReadOpensNoPlayer() {
+        downloadFirst();
+        StandIns.settle();
+        View row = rings().getChildAt(0);
+        String name = ((android.widget.TextView) row.findViewById(R.id.setname)).getText().toString();
+        File saved = MyConstant.getInstance().getRingSavePath(page, "BRABENIA_Enc_Ringtone_Classic", name.replace(' ', '_') + ".mp3");
+        org.robolectric.shadows.ShadowMediaPlayer.addException(org.robolectric.shadows.util.DataSource.toDataSource(saved.getAbsolutePath()),
+                new java.io.IOException("unreadable"));
+        row.findViewById(R.id.btnset).performClick();
+        Dialog player = ShadowDialog.getLatestDialog();
+        assertFalse(player != null && player.isShowing());
+    }
+
+    @Test
     public void settingARingtoneFirstAsksToWriteSettings() {
         downloadFirst();
         StandIns.settle();

@@ -163,6 +163,16 @@ public class SaverTest {
     }
 
     @Test
+    public void aPostWhoseSaveStoppedEarlyDoesNotOpen() {
+        InstaLinkPage page = saver();
+        File post = save(page, "IMG1");
+        assertTrue(MyConstant.getInstance().getPostJsonFile(post).delete());
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        StandIns.settle();
+        assertEquals("Post not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void linksThatAreEmptyOrWrongAreRefused() {
         InstaLinkPage page = saver();
         page.findViewById(R.id.btndownload).performClick();

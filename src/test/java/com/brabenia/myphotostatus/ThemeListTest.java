@@ -96,6 +96,32 @@ public class ThemeListTest {
     }
 
     @Test
+    public void aServerErrorLeavesTheStoryListWithoutPages() {
+        String categories = Utils.category_theme_photostory;
+        Utils.category_theme_photostory = "NoSuchCategory";
+        try {
+            MainCateThemeListActivity list = open(MainCateThemeListActivity.class, null);
+            assertNull(((ViewPager) list.findViewById(R.id.viewpager)).getAdapter());
+            assertEquals(View.GONE, list.findViewById(R.id.layprogress).getVisibility());
+        } finally {
+            Utils.category_theme_photostory = categories;
+        }
+    }
+
+    @Test
+    public void aDownloadTappedOfflineCanBeTappedAgain() {
+        NewLyricalThemeListActivity list = open(NewLyricalThemeListActivity.class, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        StandIns.settle();
+        RecyclerView grid = grid(list);
+        android.net.ConnectivityManager network = list.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        grid.getChildAt(0).findViewById(R.id.iv_down).performClick();
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_down).getVisibility());
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.laysetprogress).getVisibility());
+    }
+
+    @Test
     public void lyricalListShowsTitledThemesAndUsesOne() {
         NewLyricalThemeListActivity list = open(NewLyricalThemeListActivity.class, null);
         assertEquals(2, ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());

@@ -71,6 +71,16 @@ public class UnityCallsTest {
     }
 
     @Test
+    public void theArrangeScreenReopenedFromUnityShowsTheCroppedPhotos() {
+        com.brabenia.myphotostatus.utils.Constant.selectedList_process.clear();
+        com.brabenia.myphotostatus.utils.Constant.selectedList_process.add("/sdcard/image1.jpg");
+        PhotoArrangeMagicalActivity.Call2(unity);
+        Intent open = HomeTest.nextStarted();
+        PhotoArrangeMagicalActivity arrange = Robolectric.buildActivity(PhotoArrangeMagicalActivity.class, open).setup().get();
+        assertEquals(1, ((android.widget.GridView) arrange.findViewById(R.id.drv)).getAdapter().getCount());
+    }
+
+    @Test
     public void aRewardWithNoAdAsksToWait() {
         PhotoArrangeMagicalActivity.initFulScreenAdLyrical(unity);
         StandIns.settle();

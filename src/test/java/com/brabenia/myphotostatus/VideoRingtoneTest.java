@@ -96,6 +96,20 @@ public class VideoRingtoneTest {
     }
 
     @Test
+    public void aServerErrorLeavesTheScreenWithoutCategories() throws Exception {
+        giveEverything(context);
+        String categories = com.brabenia.myphotostatus.utils.Utils.categoryRingtone;
+        com.brabenia.myphotostatus.utils.Utils.categoryRingtone = "NoSuchCategory";
+        try {
+            VideoRingCate screen = ringtones();
+            assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            assertEquals(View.GONE, screen.findViewById(R.id.layprogress).getVisibility());
+        } finally {
+            com.brabenia.myphotostatus.utils.Utils.categoryRingtone = categories;
+        }
+    }
+
+    @Test
     public void withoutThePermissionsTheSetupScreenOpens() throws Exception {
         ringtones();
         assertEquals(PermissionPage.class.getName(), nextStarted().getComponent().getClassName());

@@ -377,6 +377,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     if (byteStream != null) {
                                         byteStream.close();
                                     }
+                                    fileOutputStream.close();
                                     return false;
                                 }
                             } else {
@@ -390,6 +391,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     if (byteStream != null) {
                                         byteStream.close();
                                     }
+                                    fileOutputStream.close();
                                     return false;
                                 }
                             }

@@ -922,6 +922,8 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
 
                     return true;
                 } catch (IOException e) {
+                    // a part of the file would pass the check for a downloaded theme
+                    new File(filePath).delete();
                     return false;
                 } finally {
                     if (inputStream != null) {
@@ -1063,6 +1065,8 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
 
                     return true;
                 } catch (IOException e) {
+                    // a part of the file would pass the check for a downloaded theme
+                    new File(filePath).delete();
                     return false;
                 } finally {
                     if (inputStream != null) {

@@ -437,6 +437,7 @@ public class Ad_VideoRing extends RecyclerView.Adapter<Ad_VideoRing.Holder> {
                                 // Cancelling returns false right away, leaving the partly written
                                 // file in place.
                                 if (isCancelled()) {
+                                    output.close();
                                     return false;
                                 }
                             } else {

@@ -184,6 +184,7 @@ public class NewLyricallThemesFragment extends Fragment {
                     // A non-2xx reply is turned into an IOException, so it ends up on the same
                     // null path as a failed connection.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     } else {
                         return response.body().string();

@@ -271,7 +271,10 @@ public class ParticalThemeListActivity extends AppCompatActivity {
                     Response response = client.newCall(request).execute();
                     // A non-2xx status is turned into an IOException, so it takes the same
                     // null-returning path as a failed connection.
-                    if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response);
+                    }
                     return response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -263,6 +263,8 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         return true;
                     } catch (IOException ignore) {
+                        // a part of the file would pass the check for a downloaded theme
+                        new File(filedownload_path).delete();
                         return false;
                     } finally {
                         if (inputStream != null) {

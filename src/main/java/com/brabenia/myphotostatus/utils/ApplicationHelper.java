@@ -133,16 +133,14 @@ public class ApplicationHelper {
                                     fileSizeDownloaded+=read;
                                     Log.d("MyAppTest","size "+fileSizeDownloaded);
 
-                                    // On cancel the partial file stays on disk and the output
-                                    // stream is left open.
+                                    // On cancel the partial file stays on disk; the output
+                                    // stream is closed in finally.
                                     if(isCancelled()){
                                         return false;
                                     }
 
                                 }
                                 outputStream.flush();
-                                // The stream is closed only on success; an IOException in the loop
-                                // leaves it open.
                                 outputStream.close();
 
                                 return true;
@@ -152,8 +150,11 @@ public class ApplicationHelper {
                             } finally {
                                 if(inputStream!=null)
                                     inputStream.close();
+                                if(outputStream!=null)
+                                    outputStream.close();
                             }
                         }
+                        response.close();
 
                     } catch (IOException e) {
                         Log.d("MyAppTest","io ex "+e.getMessage());
