@@ -156,7 +156,7 @@ public class BRABENIA_MainActivity extends Activity {
      * the next navigation skips the interstitial and sets it to true. As a result, the first tap
      * after process start never shows an ad.
      */
-    static boolean isFirstFTime;
+    static boolean isFirstNavigationDone;
     /**
      * Static, so a native ad loaded once is reused by later instances of this activity. Its loader
      * is not started again while it is non-null.
@@ -270,7 +270,7 @@ public class BRABENIA_MainActivity extends Activity {
                 public void onResult(boolean isRequestLocationInEeaOrUnknown) {
                     // Stores the flag that isConsentDone() reads, so the form is not shown again
                     // on later launches. It is written whatever the consent result was.
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("prefunio", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("prefunio", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("isDone", true);
                     editor.apply();
                     // Closes the dialog that the consent builder keeps statically, before the flow
@@ -292,7 +292,7 @@ public class BRABENIA_MainActivity extends Activity {
      * Reads the flag written in the consent callback. A missing preference counts as not done.
      */
     static boolean isConsentDone(Activity activity) {
-        return activity.getSharedPreferences("prefunio", 0).getBoolean("isDone", false);
+        return activity.getSharedPreferences("prefunio", Context.MODE_PRIVATE).getBoolean("isDone", false);
     }
 
     /**
@@ -300,18 +300,16 @@ public class BRABENIA_MainActivity extends Activity {
      * null.
      */
     public static boolean isNetworkAvailable(Activity activity) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public static String getAppName(Activity context) {
-        String appname = Constant.appName;
-        return appname;
+        return Constant.appName;
     }
 
     public static String getAppDerectory(Activity context) {
-        String appDirec = ApplicationHelper.APPDIRECTORY;
-        return appDirec;
+        return ApplicationHelper.APPDIRECTORY;
     }
 
     /**
@@ -330,7 +328,7 @@ public class BRABENIA_MainActivity extends Activity {
      */
     public static void setPath(Activity context, String mpath) {
         isAppopenShow = false;
-        Recorder.documentsPath = mpath.toString();
+        Recorder.documentsPath = mpath;
     }
 
     public static void setWidth(int mwidth) {
@@ -649,8 +647,8 @@ public class BRABENIA_MainActivity extends Activity {
         });
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // The lock is acquired in onResume. FULL_WAKE_LOCK keeps the screen on at full brightness.
-        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
-        no_native = (LinearLayout) findViewById(R.id.no_native);
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
+        no_native = findViewById(R.id.no_native);
         // The exit native ad is loaded only once per process, because the static field keeps it
         // once it has loaded.
         if (unifiedNativemain == null) {
@@ -674,19 +672,19 @@ public class BRABENIA_MainActivity extends Activity {
         camranderPath = getFFprobe(this).getAbsolutePath();
         turnPermiss();
 
-        btn_lyrical = (ImageView) findViewById(R.id.btn_lyrical);
-        btn_mycreation = (ImageView) findViewById(R.id.btn_mycreation);
-        btn_particle = (ImageView) findViewById(R.id.btn_particle);
-        ll_last = (LinearLayout) findViewById(R.id.ll_last);
-        img_setting = (ImageView) findViewById(R.id.img_setting);
-        add_btn = (ImageView) findViewById(R.id.add_btn);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        btn_videoringtone = (ImageView) findViewById(R.id.btn_videoringtone);
-        rl_footer = (RelativeLayout) findViewById(R.id.rl_footer);
-        rl_createvideo = (RelativeLayout) findViewById(R.id.rl_createvideo);
-        btnwasaver = (ImageView) findViewById(R.id.btnwasaver);
-        btninstasaver = (ImageView) findViewById(R.id.btninstasaver);
-        btnringtone = (ImageView) findViewById(R.id.btnringtone);
+        btn_lyrical = findViewById(R.id.btn_lyrical);
+        btn_mycreation = findViewById(R.id.btn_mycreation);
+        btn_particle = findViewById(R.id.btn_particle);
+        ll_last = findViewById(R.id.ll_last);
+        img_setting = findViewById(R.id.img_setting);
+        add_btn = findViewById(R.id.add_btn);
+        rl_back = findViewById(R.id.rl_back);
+        btn_videoringtone = findViewById(R.id.btn_videoringtone);
+        rl_footer = findViewById(R.id.rl_footer);
+        rl_createvideo = findViewById(R.id.rl_createvideo);
+        btnwasaver = findViewById(R.id.btnwasaver);
+        btninstasaver = findViewById(R.id.btninstasaver);
+        btnringtone = findViewById(R.id.btnringtone);
         // The views must be bound before init(), which resizes them, and before initData(), whose
         // callbacks use rv_parent and ll_last.
         rv_parent = findViewById(R.id.rv_parent);
@@ -720,8 +718,8 @@ public class BRABENIA_MainActivity extends Activity {
 
                 // The first navigation in the process goes straight to the target. Later ones show
                 // interstitialAd1 first, when it is loaded, and navigate after it closes.
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     startActivity(new Intent(BRABENIA_MainActivity.this, SettingPage.class));
                     finish();
                 } else {
@@ -748,8 +746,8 @@ public class BRABENIA_MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Constant.appName = "Lyrical";
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     startActivity(new Intent(BRABENIA_MainActivity.this, NewLyricalThemeListActivity.class));
                     finish();
                 } else {
@@ -774,8 +772,8 @@ public class BRABENIA_MainActivity extends Activity {
         btn_lyrical.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Constant.appName = "Lyrical";
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     startActivity(new Intent(BRABENIA_MainActivity.this, NewLyricalThemeListActivity.class));
                     finish();
                 } else {
@@ -801,8 +799,8 @@ public class BRABENIA_MainActivity extends Activity {
         btn_particle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Constant.appName = "partical";
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     startActivity(new Intent(BRABENIA_MainActivity.this, ParticalThemeListActivity.class));
                     finish();
                 } else {
@@ -829,8 +827,8 @@ public class BRABENIA_MainActivity extends Activity {
         btn_mycreation.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i;
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     i = new Intent(BRABENIA_MainActivity.this, BRABENIA_MyCreationActivity.class);
                 } else {
                     if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
@@ -858,8 +856,8 @@ public class BRABENIA_MainActivity extends Activity {
         btnwasaver.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i;
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     i = new Intent(BRABENIA_MainActivity.this, WASaverPage.class);
                 } else {
                     if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
@@ -885,8 +883,8 @@ public class BRABENIA_MainActivity extends Activity {
         btninstasaver.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i;
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     i = new Intent(BRABENIA_MainActivity.this, InstaLinkPage.class);
                 } else {
                     if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
@@ -912,8 +910,8 @@ public class BRABENIA_MainActivity extends Activity {
         btnringtone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i;
-                if (!isFirstFTime) {
-                    isFirstFTime = true;
+                if (!isFirstNavigationDone) {
+                    isFirstNavigationDone = true;
                     i = new Intent(BRABENIA_MainActivity.this, RingtonePage.class);
                 } else {
                     if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
@@ -941,11 +939,11 @@ public class BRABENIA_MainActivity extends Activity {
             public void onClick(View v) {
 
                 // The video ringtone screen is only offered on API 23 (Android 6) and above.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Constant.appName = "Ringtone";
                     Intent i;
-                    if (!isFirstFTime) {
-                        isFirstFTime = true;
+                    if (!isFirstNavigationDone) {
+                        isFirstNavigationDone = true;
                         i = new Intent(BRABENIA_MainActivity.this, VideoRingCate.class);
                     } else {
                         if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
@@ -986,8 +984,8 @@ public class BRABENIA_MainActivity extends Activity {
      */
     public void callParentadapterAct(int position) {
         Intent i;
-        if (!isFirstFTime) {
-            isFirstFTime = true;
+        if (!isFirstNavigationDone) {
+            isFirstNavigationDone = true;
             i = new Intent(BRABENIA_MainActivity.this, MainCateThemeListActivity.class);
         } else {
             if (interstitialAd1.isLoaded()) {
@@ -1234,8 +1232,7 @@ public class BRABENIA_MainActivity extends Activity {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -1248,7 +1245,7 @@ public class BRABENIA_MainActivity extends Activity {
      */
     public void turnPermiss() {
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if(checkPermission(PERMISSIONS,this)!=PackageManager.PERMISSION_GRANTED)
             {

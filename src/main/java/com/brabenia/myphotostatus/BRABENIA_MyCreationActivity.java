@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -101,15 +102,15 @@ public class BRABENIA_MyCreationActivity extends AppCompatActivity {
         if (file.isDirectory()) {
             arr_files = file.listFiles();
             // newest files first
-            Arrays.sort(arr_files, new Comparator() {
+            Arrays.sort(arr_files, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
+                public int compare(File o1, File o2) {
 
                     // Compares the long timestamps directly rather than subtracting them, because
                     // a difference cast to int could overflow and flip the order.
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -175,18 +176,18 @@ public class BRABENIA_MyCreationActivity extends AppCompatActivity {
             loadAdaptiveBanner();
         }
 
-        getWindow().addFlags(128);
-        img_btn_back = (ImageView) findViewById(R.id.img_back);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        img_btn_back = findViewById(R.id.img_back);
 
-        particle = (ImageView) findViewById(R.id.paticletab);
-        lyrical = (ImageView) findViewById(R.id.imagestab);
-        photostory = (ImageView) findViewById(R.id.photostorytab);
-        ll_tab_bar = (LinearLayout) findViewById(R.id.ll_tab_bar);
+        particle = findViewById(R.id.paticletab);
+        lyrical = findViewById(R.id.imagestab);
+        photostory = findViewById(R.id.photostorytab);
+        ll_tab_bar = findViewById(R.id.ll_tab_bar);
         // Resize needs all four views above already found, so it must stay after these lookups.
         Resize();
 
 
-        wl = ((PowerManager) getSystemService("power")).newWakeLock(26, "DoNjfdhotDimScreen");
+        wl = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DoNotDimScreen");
 
         // getImageFromSd reads this folder name.
         folder = getResources().getString(R.string.app_name);
@@ -200,7 +201,7 @@ public class BRABENIA_MyCreationActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new BRABENIA_PagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
         // The starting images mark the lyrical tab as pressed, which matches page 0 shown first.

@@ -68,7 +68,7 @@ public class BRABENIA_PrivacyPolicy extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         context = BRABENIA_PrivacyPolicy.this;
-        headerText = (TextView) findViewById(R.id.my_header_text);
+        headerText = findViewById(R.id.my_header_text);
         progressBar = findViewById(R.id.progress_bar);
         webView = findViewById(R.id.wv_privacy_policy);
 

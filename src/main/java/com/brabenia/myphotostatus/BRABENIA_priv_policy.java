@@ -33,12 +33,12 @@ public class BRABENIA_priv_policy  extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brabenia_priv_policy);
-        this.webView = (WebView) findViewById(R.id.wv);
+        this.webView = findViewById(R.id.wv);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
-        pm = (PowerManager) getSystemService("power");
-        wl = pm.newWakeLock(26, "DoNjfdhotDimScreen");
+        pm = (PowerManager) getSystemService(POWER_SERVICE);
+        wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DoNotDimScreen");
         this.webView.setWebViewClient(new WebViewClient());
         this.webView.loadUrl("file:///android_asset/privacy_policy.html");
     }

@@ -19,5 +19,5 @@ public interface ApiInterface {
     Call<CateModel> getCategory(@Body RequestBody body);
 
     @POST("/getmagicalvideostatus.php")
-    Call<RingCateModel> getRingCAtegory(@Body RequestBody body);
+    Call<RingCateModel> getRingCategory(@Body RequestBody body);
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,8 +31,8 @@ public class BRABENIA_Save_lyrical_frag extends Fragment
      * This list is static, so every instance shares it. Each refresh of a non-empty folder
      * replaces it with a new list, so an adapter built earlier keeps the old list.
      */
-    public static ArrayList<File> FilePathStrings = new ArrayList();
-    private ArrayList<String> FileNameStrings = new ArrayList();
+    public static ArrayList<File> videoFiles = new ArrayList<>();
+    private ArrayList<String> FileNameStrings = new ArrayList<>();
     public static File[] listFile;
     BRABENIA_View_Image_Adapter imageAdapter;
     GridLayoutManager gridLayoutManager;
@@ -40,14 +41,14 @@ public class BRABENIA_Save_lyrical_frag extends Fragment
     File outputDir;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.brabenia_fragment_image, paramViewGroup, false);
-        this.gridView = ((RecyclerView)localView.findViewById(R.id.gridView1));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.brabenia_fragment_image, container, false);
+        this.gridView = view.findViewById(R.id.gridView1);
         HelperResizer.getheightandwidth(getActivity());
         HelperResizer.setMargins(this.gridView, 17, 17, 17, 17);
         // Runs here and again in onResume, so the first display scans the folder twice.
         refreshApi();
-        return localView;
+        return view;
     }
 
     @Override
@@ -59,14 +60,13 @@ public class BRABENIA_Save_lyrical_frag extends Fragment
     public void refreshApi()
     {
         // keep the screen on
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        String str = ApplicationHelper.getOutputPathMagical(getActivity());
-        this.outputDir = new File(str);
+        this.outputDir = new File(ApplicationHelper.getOutputPathMagical(getActivity()));
 
         // list() returns null if the path is missing or is not a directory. An empty or missing
-        // folder leaves FilePathStrings empty.
-        FilePathStrings = new ArrayList();
+        // folder leaves videoFiles empty.
+        videoFiles = new ArrayList<>();
         if ((this.outputDir.list() != null) && (this.outputDir.list().length > 0) && (this.outputDir.isDirectory()))
         {
             listFile = this.outputDir.listFiles();
@@ -76,11 +76,11 @@ public class BRABENIA_Save_lyrical_frag extends Fragment
                 for (int i = 0; i < listFile.length; i++) {
                     String strFilename = listFile[i].toString().substring(listFile[i].toString().length() - 4);
 
-                    FilePathStrings.add(listFile[i]);
+                    videoFiles.add(listFile[i]);
 
                     // Compares the second file's time against the first, giving descending
                     // lastModified. For example, times 100 and 200 list the 200 file first.
-                    Collections.sort(FilePathStrings, new Comparator<File>() {
+                    Collections.sort(videoFiles, new Comparator<File>() {
                         @Override
                         public int compare(File paramAnonymousFile1, File paramAnonymousFile2) {
                             Long localLong = Long.valueOf(paramAnonymousFile1.lastModified());
@@ -94,11 +94,11 @@ public class BRABENIA_Save_lyrical_frag extends Fragment
 
 
         // A new layout manager and adapter are made on every refresh, so the grid always shows the
-        // current FilePathStrings object.
+        // current videoFiles object.
         this.gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.gridView.setHasFixedSize(true);
         this.gridView.setLayoutManager(this.gridLayoutManager);
-        this.imageAdapter = new BRABENIA_View_Image_Adapter(getActivity(), FilePathStrings, false);
+        this.imageAdapter = new BRABENIA_View_Image_Adapter(getActivity(), videoFiles, false);
         this.gridView.setAdapter(this.imageAdapter);
     }
 }

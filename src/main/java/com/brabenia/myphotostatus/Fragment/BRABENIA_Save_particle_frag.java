@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,8 +31,8 @@ public class BRABENIA_Save_particle_frag extends Fragment
      * This static list is shared by all instances. Each refresh of a non-empty folder replaces it,
      * so adapters made earlier still point at the previous list.
      */
-    public static ArrayList<File> FilePathStrings = new ArrayList();
-    private ArrayList<String> FileNameStrings = new ArrayList();
+    public static ArrayList<File> videoFiles = new ArrayList<>();
+    private ArrayList<String> FileNameStrings = new ArrayList<>();
     public static File[] listFile;
     BRABENIA_View_Particle_Adapter particleAdapter;
     GridLayoutManager gridLayoutManager;
@@ -40,15 +41,15 @@ public class BRABENIA_Save_particle_frag extends Fragment
     File outputDir;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(R.layout.brabenia_fragment_image, paramViewGroup, false);
-        this.gridView = ((RecyclerView)localView.findViewById(R.id.gridView1));
+        View view = inflater.inflate(R.layout.brabenia_fragment_image, container, false);
+        this.gridView = view.findViewById(R.id.gridView1);
         HelperResizer.getheightandwidth(getActivity());
         HelperResizer.setMargins(this.gridView, 17, 17, 17, 17);
         // Runs here and again in onResume, so the first display reads the folder twice.
         refreshApi();
-        return localView;
+        return view;
     }
 
     @Override
@@ -60,14 +61,13 @@ public class BRABENIA_Save_particle_frag extends Fragment
     public void refreshApi()
     {
         // keep the screen on
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        String str = ApplicationHelper.getOutputMbitPathMagical(getActivity());
-        this.outputDir = new File(str);
+        this.outputDir = new File(ApplicationHelper.getOutputMbitPathMagical(getActivity()));
 
         // list() is null when the path is missing or is not a directory. In that case, or for an
-        // empty folder, FilePathStrings stays empty.
-        FilePathStrings = new ArrayList();
+        // empty folder, videoFiles stays empty.
+        videoFiles = new ArrayList<>();
         if ((this.outputDir.list() != null) && (this.outputDir.list().length > 0) && (this.outputDir.isDirectory()))
         {
             listFile = this.outputDir.listFiles();
@@ -77,12 +77,12 @@ public class BRABENIA_Save_particle_frag extends Fragment
                 for (int i = 0; i < listFile.length; i++) {
                     String strFilename = listFile[i].toString().substring(listFile[i].toString().length() - 4);
 
-                    FilePathStrings.add(listFile[i]);
+                    videoFiles.add(listFile[i]);
                 }
 
                 // Sorts once after all files are added. The arguments are swapped to give newest
                 // first, so times 100 and 200 order the 200 file first.
-                Collections.sort(FilePathStrings, new Comparator<File>() {
+                Collections.sort(videoFiles, new Comparator<File>() {
                     @Override
                     public int compare(File paramAnonymousFile1, File paramAnonymousFile2) {
                         Long localLong = Long.valueOf(paramAnonymousFile1.lastModified());
@@ -98,7 +98,7 @@ public class BRABENIA_Save_particle_frag extends Fragment
         this.gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.gridView.setHasFixedSize(true);
         this.gridView.setLayoutManager(this.gridLayoutManager);
-        this.particleAdapter = new BRABENIA_View_Particle_Adapter(getActivity(), FilePathStrings);
+        this.particleAdapter = new BRABENIA_View_Particle_Adapter(getActivity(), videoFiles);
         this.gridView.setAdapter(this.particleAdapter);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,7 +31,7 @@ public class BRABENIA_Save_photostory_frag extends Fragment
      * This static list is shared by all instances. A refresh of a non-empty folder swaps in a new
      * list, and older adapters keep the old one.
      */
-    public static ArrayList<File> FilePathStrings = new ArrayList();
+    public static ArrayList<File> videoFiles = new ArrayList<>();
     public static File[] listFile;
     BRABENIA_View_Image_Adapter photoStoryAdapter;
     GridLayoutManager gridLayoutManager;
@@ -39,14 +40,14 @@ public class BRABENIA_Save_photostory_frag extends Fragment
     File outputDir;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.brabenia_fragment_image, paramViewGroup, false);
-        this.gridView = ((RecyclerView)localView.findViewById(R.id.gridView1));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.brabenia_fragment_image, container, false);
+        this.gridView = view.findViewById(R.id.gridView1);
         HelperResizer.getheightandwidth(getActivity());
         HelperResizer.setMargins(this.gridView, 17, 17, 17, 17);
         // Also runs in onResume, so the first display scans the folder twice.
         refreshApi();
-        return localView;
+        return view;
     }
 
     @Override
@@ -58,14 +59,13 @@ public class BRABENIA_Save_photostory_frag extends Fragment
     public void refreshApi()
     {
         // keep the screen on
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        String str = ApplicationHelper.getOutputPathPhotoStory(getActivity());
-        this.outputDir = new File(str);
+        this.outputDir = new File(ApplicationHelper.getOutputPathPhotoStory(getActivity()));
 
         // list() is null for a missing path or a non-directory. Empty or missing folders leave
-        // FilePathStrings empty.
-        FilePathStrings = new ArrayList();
+        // videoFiles empty.
+        videoFiles = new ArrayList<>();
         if ((this.outputDir.list() != null) && (this.outputDir.list().length > 0) && (this.outputDir.isDirectory()))
         {
             listFile = this.outputDir.listFiles();
@@ -74,11 +74,11 @@ public class BRABENIA_Save_photostory_frag extends Fragment
                 for (int i = 0; i < listFile.length; i++) {
                     String strFilename = listFile[i].toString().substring(listFile[i].toString().length() - 4);
 
-                    FilePathStrings.add(listFile[i]);
+                    videoFiles.add(listFile[i]);
 
                     // Swapped arguments give descending lastModified, so times 100 and 200 list
                     // the 200 file first.
-                    Collections.sort(FilePathStrings, new Comparator<File>() {
+                    Collections.sort(videoFiles, new Comparator<File>() {
                         @Override
                         public int compare(File paramAnonymousFile1, File paramAnonymousFile2) {
                             Long localLong = Long.valueOf(paramAnonymousFile1.lastModified());
@@ -95,7 +95,7 @@ public class BRABENIA_Save_photostory_frag extends Fragment
         this.gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.gridView.setHasFixedSize(true);
         this.gridView.setLayoutManager(this.gridLayoutManager);
-        this.photoStoryAdapter = new BRABENIA_View_Image_Adapter(getActivity(), FilePathStrings, false);
+        this.photoStoryAdapter = new BRABENIA_View_Image_Adapter(getActivity(), videoFiles, false);
         this.gridView.setAdapter(this.photoStoryAdapter);
     }
 }

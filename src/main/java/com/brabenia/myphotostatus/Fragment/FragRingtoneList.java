@@ -122,7 +122,7 @@ public class FragRingtoneList extends Fragment {
         lp.gravity = Gravity.CENTER;
         dialogmain.getWindow().setAttributes(lp);
 
-        TextView txt_song_name = (TextView) dialogmain.findViewById(R.id.txt_song_name);
+        TextView txt_song_name = dialogmain.findViewById(R.id.txt_song_name);
         File file = new File(post.getFileName());
         txt_song_name.setText(file.getName());
 

@@ -104,7 +104,7 @@ public class VideoListFragment extends Fragment {
         progressLayout.setVisibility(View.VISIBLE);
         // The request goes out on every onCreateView. The progress layout stays visible until one
         // of the callbacks hides it.
-        apiInterface.getRingCAtegory(requestBody).enqueue(new Callback<RingCateModel>() {
+        apiInterface.getRingCategory(requestBody).enqueue(new Callback<RingCateModel>() {
             @Override
             public void onResponse(Call<RingCateModel> call, Response<RingCateModel> response) {
                 // Clearing first replaces the list instead of appending, so recreating the view

@@ -106,7 +106,7 @@ public class MainCateListFragment extends Fragment {
                 .build();
 
         progressLayout.setVisibility(View.VISIBLE);
-        apiInterface.getRingCAtegory(requestBody).enqueue(new Callback<RingCateModel>() {
+        apiInterface.getRingCategory(requestBody).enqueue(new Callback<RingCateModel>() {
             @Override
             public void onResponse(Call<RingCateModel> call, Response<RingCateModel> response) {
                 // Clearing first keeps a repeated response, after the view is recreated, from

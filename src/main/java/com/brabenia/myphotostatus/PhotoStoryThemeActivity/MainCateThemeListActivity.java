@@ -194,7 +194,7 @@ public class MainCateThemeListActivity extends AppCompatActivity {
                                     .addFormDataPart("token", token)
                                     .addFormDataPart("password", pass)
                                     .build();
-                            apiinterface.getRingCAtegory(requestBody).enqueue(new Callback<RingCateModel>() {
+                            apiinterface.getRingCategory(requestBody).enqueue(new Callback<RingCateModel>() {
                                 @Override
                                 public void onFailure(Call<RingCateModel> call, Throwable t) {
                                     layprogress.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class MaincateThemesFragment extends Fragment {
             // The progress layout is shown here and hidden only by the two callbacks; when offline
             // it is never shown.
             progressLayout.setVisibility(View.VISIBLE);
-            apiinterface.getRingCAtegory(multipartBody).enqueue(new Callback<RingCateModel>() {
+            apiinterface.getRingCategory(multipartBody).enqueue(new Callback<RingCateModel>() {
                 @Override
                 public void onFailure(Call<RingCateModel> call, Throwable t) {
                     progressLayout.setVisibility(View.GONE);

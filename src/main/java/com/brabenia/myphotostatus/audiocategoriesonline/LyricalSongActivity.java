@@ -74,7 +74,7 @@ public class LyricalSongActivity extends AppCompatActivity {
 
     private ViewPager viewPager;
     private RelativeLayout relative_header;
-    int last_positon = 0;
+    int last_position = 0;
     private ProgressDialog progressDialog;
     private String pass = "";
     boolean firstTime = true;
@@ -129,10 +129,10 @@ public class LyricalSongActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_list_magical);
         mContext = LyricalSongActivity.this;
-        img_back = (ImageView) findViewById(R.id.img_back);
-        relative_header = (RelativeLayout) findViewById(R.id.relative_header);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        llteb = (LinearLayout) findViewById(R.id.llteb);
+        img_back = findViewById(R.id.img_back);
+        relative_header = findViewById(R.id.relative_header);
+        recycler_view = findViewById(R.id.recycler_view);
+        llteb = findViewById(R.id.llteb);
         resize();
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
@@ -319,7 +319,7 @@ public class LyricalSongActivity extends AppCompatActivity {
                         FragmentTransaction newTran = getSupportFragmentManager().beginTransaction();
                         newTran.replace(R.id.flCategory, currentFragment12, "NewFragmentTag");
                         newTran.commit();
-                        setselction(position);
+                        setSelection(position);
                     } catch (Exception e) {
                     }
                 }
@@ -331,11 +331,11 @@ public class LyricalSongActivity extends AppCompatActivity {
             FragmentTransaction newTran = getSupportFragmentManager().beginTransaction();
             newTran.replace(R.id.flCategory, currentFragment, "NewFragmentTag");
             newTran.commit();
-            setselction(0);
+            setSelection(0);
         }
     }
 
-    private void setselction(int position) {
+    private void setSelection(int position) {
         try {
             cat_adapter.setSelected(position);
             recycler_view.smoothScrollToPosition(position);

@@ -42,10 +42,10 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
 
         MyViewHolder(View view) {
             super(view);
-            this.tvLyrics = (TextView) view.findViewById(R.id.txt_song_name);
-            this.txt_time = (TextView) view.findViewById(R.id.txt_time);
-            this.ivThumb = (ImageView) view.findViewById(R.id.img_music);
-            this.linearMain = (LinearLayout) view.findViewById(R.id.rrText);
+            this.tvLyrics = view.findViewById(R.id.txt_song_name);
+            this.txt_time = view.findViewById(R.id.txt_time);
+            this.ivThumb = view.findViewById(R.id.img_music);
+            this.linearMain = view.findViewById(R.id.rrText);
         }
     }
 
@@ -108,7 +108,7 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
      * The id is just the position. After filtering, the same id can belong to a different item.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

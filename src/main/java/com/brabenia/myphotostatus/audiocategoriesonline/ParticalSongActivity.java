@@ -66,7 +66,7 @@ import org.json.JSONObject;
 @Keep
 public class ParticalSongActivity extends AppCompatActivity {
     private static final int RESULT_FROM_MUSIC = 91;
-    int last_positon = 0;
+    int last_position = 0;
     LinearLayout llteb;
     RecyclerView recycler_view;
     FrameLayout adContainerView;
@@ -311,8 +311,8 @@ public class ParticalSongActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty list shows nothing and opens no fragment. Otherwise the fragment for last_positon
-     * is opened at once, so last_positon must be a valid index.
+     * An empty list shows nothing and opens no fragment. Otherwise the fragment for last_position
+     * is opened at once, so last_position must be a valid index.
      */
     private void loadCategory(ArrayList<BRABENIA_Video> videos) {
         if (videos.size() > 0) {
@@ -330,25 +330,25 @@ public class ParticalSongActivity extends AppCompatActivity {
                         transaction.replace(R.id.flCategory, first, "NewFragmentTag");
                         transaction.commit();
 
-                        setselction(pos);
+                        setSelection(pos);
                     } catch (Exception e) {
 
                     }
                 }
             });
             recycler_view.setAdapter(cat_adapter);
-            ParticalSubCategoryMagicalFragment first = ParticalSubCategoryMagicalFragment.newInstance(last_positon, videos.get(last_positon).getTitle());
+            ParticalSubCategoryMagicalFragment first = ParticalSubCategoryMagicalFragment.newInstance(last_position, videos.get(last_position).getTitle());
             currentFragment = first;
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(R.id.flCategory, first, "NewFragmentTag");
             transaction.commit();
-            setselction(last_positon);
+            setSelection(last_position);
         }
 
     }
 
-    private void setselction(int id) {
+    private void setSelection(int id) {
         try {
             cat_adapter.setSelected(id);
             recycler_view.smoothScrollToPosition(id);

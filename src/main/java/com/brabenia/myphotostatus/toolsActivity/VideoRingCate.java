@@ -165,7 +165,7 @@ public class VideoRingCate extends AppCompatActivity {
                         .
                                 build();
 
-                apiinterface.getRingCAtegory(packageName).enqueue(new Callback<RingCateModel>() {
+                apiinterface.getRingCategory(packageName).enqueue(new Callback<RingCateModel>() {
                     @Override
                     public void onResponse(Call<RingCateModel> call, Response<RingCateModel> response) {
 
