@@ -324,7 +324,7 @@ public class MainCateThemeListActivity extends AppCompatActivity {
         ivBack = findViewById(R.id.img_back);
         relativeTop = findViewById(R.id.relative_header);
         tvTitle = findViewById(R.id.txt_header);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         llteb = findViewById(R.id.llteb);
         layprogress = findViewById(R.id.layprogress);
         layprogress.setVisibility(View.VISIBLE);

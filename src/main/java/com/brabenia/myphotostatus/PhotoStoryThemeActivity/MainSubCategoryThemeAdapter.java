@@ -88,7 +88,7 @@ public class MainSubCategoryThemeAdapter extends RecyclerView.Adapter<MainSubCat
 
         MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
             // Screen metrics are refreshed before sizing, so each new holder gets the same 216x182
             // scaled thumbnail.

@@ -41,7 +41,7 @@ public class MaincateThemesFragment extends Fragment {
     Context context;
     private ApiInterface apiinterface;
     private String packageName;
-    MAinCateThemesAdapter adapter;
+    MainCateThemesAdapter adapter;
     ArrayList<Post> posts = new ArrayList<>();
     private RecyclerView rvSongs;
     private TextView tv_error;
@@ -97,7 +97,7 @@ public class MaincateThemesFragment extends Fragment {
                     rvSongs.setVisibility(View.VISIBLE);
                     // A new adapter is built on each response, so search() filters only the latest
                     // list.
-                    adapter = new MAinCateThemesAdapter(getActivity(), posts);
+                    adapter = new MainCateThemesAdapter(getActivity(), posts);
                     rvSongs.setAdapter(adapter);
                     progressLayout.setVisibility(View.GONE);
                 }
@@ -122,14 +122,14 @@ public class MaincateThemesFragment extends Fragment {
     }
 
     private void xml(View view) {
-        this.rvSongs = (RecyclerView) view.findViewById(R.id.rv_songs);
+        this.rvSongs = view.findViewById(R.id.rv_songs);
         // Two columns; the spacing decoration is given the same span count so its gaps match the
         // grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 2);
         this.rvSongs.setLayoutManager(gridLayoutManager);
         this.rvSongs.addItemDecoration(new RVGridSpacing(2, 0, true));
-        this.tv_error = (TextView) view.findViewById(R.id.tv_error);
-        this.progressLayout = (LinearLayout) view.findViewById(R.id.layprogress);
+        this.tv_error = view.findViewById(R.id.tv_error);
+        this.progressLayout = view.findViewById(R.id.layprogress);
 
     }
 
@@ -145,8 +145,7 @@ public class MaincateThemesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mview = inflater.inflate(R.layout.brabenia_fragment_theme, container, false);
-        return mview;
+        return inflater.inflate(R.layout.brabenia_fragment_theme, container, false);
     }
 
 

@@ -72,11 +72,11 @@ public class BRABENIA_AlbumAdapter extends ArrayAdapter<BRABENIA_ImageModel> {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutId, parent, false);
                 holder = new RecordHolder();
-                holder.nameText = (TextView) row.findViewById(R.id.name_album);
-                holder.albumIcon = (ImageView) row.findViewById(R.id.icon_album);
-                holder.nextIcon = (ImageView) row.findViewById(R.id.iconNext);
-                holder.borderLayout = (LinearLayout) row.findViewById(R.id.ll_img_border);
-                holder.rootLayout = (RelativeLayout) row.findViewById(R.id.layoutRoot);
+                holder.nameText = row.findViewById(R.id.name_album);
+                holder.albumIcon = row.findViewById(R.id.icon_album);
+                holder.nextIcon = row.findViewById(R.id.iconNext);
+                holder.borderLayout = row.findViewById(R.id.ll_img_border);
+                holder.rootLayout = row.findViewById(R.id.layoutRoot);
 
                 // Sizing runs only when a row is first inflated; recycled rows keep the size set
                 // here, and the screen size is read before setSize uses it.

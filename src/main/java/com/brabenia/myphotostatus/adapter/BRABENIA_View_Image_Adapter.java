@@ -97,7 +97,7 @@ public class BRABENIA_View_Image_Adapter extends RecyclerView.Adapter<BRABENIA_V
                     // From API 23 the file is shared through a FileProvider URI, which needs an
                     // authority of package name plus ".provider" declared in the manifest; older
                     // versions pass a plain file URI.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", currentFile);
                     } else {
                         uri = Uri.fromFile(currentFile);
@@ -122,7 +122,7 @@ public class BRABENIA_View_Image_Adapter extends RecyclerView.Adapter<BRABENIA_V
                 currentFile.delete();
 
                 // Updating In Gallery
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(currentFile);
                     mediaScanIntent.setData(contentUri);

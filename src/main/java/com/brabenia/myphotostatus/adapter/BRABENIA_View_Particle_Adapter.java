@@ -54,7 +54,7 @@ public class BRABENIA_View_Particle_Adapter extends RecyclerView.Adapter<BRABENI
         {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // From API 14 the header map overload is used, here with no headers.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
@@ -120,7 +120,7 @@ public class BRABENIA_View_Particle_Adapter extends RecyclerView.Adapter<BRABENI
 
                     // API 23 and up need a FileProvider URI under the package name plus
                     // ".provider"; below that a plain file URI is sent.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", currentFile);
                     }
                     else
@@ -147,7 +147,7 @@ public class BRABENIA_View_Particle_Adapter extends RecyclerView.Adapter<BRABENI
                 currentFile.delete();
 
                 // Updating In Gallery
-                if(Build.VERSION.SDK_INT >= 19){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(currentFile);
                     mediaScanIntent.setData(contentUri);

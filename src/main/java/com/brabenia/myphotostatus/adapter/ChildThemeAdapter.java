@@ -74,8 +74,7 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
     {
         View mView;
         mView = LayoutInflater.from(mContext).inflate(R.layout.child_recycler,parent,false);
-        ViewHolder mViewHolder = new ViewHolder(mView);
-        return mViewHolder;
+        return new ViewHolder(mView);
     }
 
     @Override
@@ -390,8 +389,7 @@ public class ChildThemeAdapter extends RecyclerView.Adapter<ChildThemeAdapter.Vi
             if (down) {
                 boolean img = downloadTask(download, download.AudioOnline, download.AudioOffline, false, false);
                 if (img) {
-                    boolean txt = downloadTask(download, download.getFrameOnline(), download.getFrameOffline(), false, true);
-                    return txt;
+                    return downloadTask(download, download.getFrameOnline(), download.getFrameOffline(), false, true);
                 } else {
                     return false;
                 }

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class RAKTA_ButtonAdapter extends RecyclerView.Adapter<RAKTA_ButtonAdapter.ViewHolder> {
     private ArrayList<String> themeList;
     private Context mContext;
-    private rvClickListener clickListener;
+    private RVClickListener clickListener;
     private RAKTA_SPUtils sp;
     int selectedPosition;
 
-    public RAKTA_ButtonAdapter(Context mContext, ArrayList<String> themeList, rvClickListener clickListener) {
+    public RAKTA_ButtonAdapter(Context mContext, ArrayList<String> themeList, RVClickListener clickListener) {
         this.mContext = mContext;
         this.themeList = themeList;
         this.clickListener = clickListener;
@@ -98,7 +98,7 @@ public class RAKTA_ButtonAdapter extends RecyclerView.Adapter<RAKTA_ButtonAdapte
         return themeList.size();
     }
 
-    public interface rvClickListener {
+    public interface RVClickListener {
         void onClick(int position, int selectedPosition);
     }
 }

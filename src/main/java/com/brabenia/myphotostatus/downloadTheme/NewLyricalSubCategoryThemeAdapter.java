@@ -29,7 +29,7 @@ public class NewLyricalSubCategoryThemeAdapter extends RecyclerView.Adapter<NewL
 
         MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
             HelperResizer.getheightandwidth(mContext);
             HelperResizer.setMargins(mContext, thumbnail,0, 0, 0, 0);
             HelperResizer.setSize(thumbnail, 216, 182,true);

@@ -295,7 +295,7 @@ public class NewLyricalThemeListActivity extends AppCompatActivity {
 
         for (int i = 0; i < length; i++) {
             caratList.get(i).getPath();
-            NewLyricallThemesFragment mFragment = NewLyricallThemesFragment.newInstance(i,caratList.get(i).getTitle());
+            NewLyricalThemesFragment mFragment = NewLyricalThemesFragment.newInstance(i,caratList.get(i).getTitle());
             adapter.addFragment(mFragment, "Page " + i);
         }
 
@@ -324,12 +324,12 @@ public class NewLyricalThemeListActivity extends AppCompatActivity {
     private void xml() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ivBack = (ImageView) findViewById(R.id.img_back);
-        relativeTop = (RelativeLayout) findViewById(R.id.relative_header);
-        tvTitle = (TextView) findViewById(R.id.txt_header);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        llteb = (View) findViewById(R.id.llteb);
+        viewPager = findViewById(R.id.viewpager);
+        ivBack = findViewById(R.id.img_back);
+        relativeTop = findViewById(R.id.relative_header);
+        tvTitle = findViewById(R.id.txt_header);
+        recycler_view = findViewById(R.id.recycler_view);
+        llteb = findViewById(R.id.llteb);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         recycler_view.setLayoutManager(horizontalLayoutManagaer);

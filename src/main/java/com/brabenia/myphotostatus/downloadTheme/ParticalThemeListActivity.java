@@ -327,7 +327,7 @@ public class ParticalThemeListActivity extends AppCompatActivity {
     public AdView adView1;
 
     private void loadAdaptiveBanner() {
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         this.adView1 = new AdView(this);
         this.adView1.setAdUnitId(getString(R.string.admob_partical_theme_selection));
         adContainerView.addView(adView1);

@@ -230,25 +230,25 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     }
                                     if (!bundleTarget.exists()) {
                                         String[] link = data.getVideoOnline().split("/");
-                                        String str = "";
+                                        String bundleUrl = "";
                                         for (int i = 0; i < link.length - 2; i++) {
-                                            str = str + link[i] + "/";
+                                            bundleUrl = bundleUrl + link[i] + "/";
 
                                         }
 
-                                        str = str + "/" + MBUtils.category_editor_theme + "/assetbundles/" + frameData[0];
+                                        bundleUrl = bundleUrl + "/" + MBUtils.category_editor_theme + "/assetbundles/" + frameData[0];
 
 
                                         // Total size grows by twice the bundle size from field 3,
                                         // so progress covers the extra bundle file. A non-numeric
                                         // field 3 throws and fails the download.
                                         data.size = data.size + (2 * Double.parseDouble(frameData[3].replace("\n", "").trim()));
-                                        str.replace("http:/", " http://");
-                                        data.bundleOnlne = str;
+                                        bundleUrl.replace("http:/", " http://");
+                                        data.bundleOnlne = bundleUrl;
                                         // The bundle is fetched with isOtherFileReq false so its
                                         // progress is shown. The video and mask are only fetched
                                         // after this returns true.
-                                        return downloadTask(data, str, bundleTarget.getAbsolutePath(), true, false);
+                                        return downloadTask(data, bundleUrl, bundleTarget.getAbsolutePath(), true, false);
                                     }
                                 }
                             } catch (Exception e) {
@@ -441,13 +441,13 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final String category = videoFilterList.get(i).getcategoryname();
         String path = videoFilterList.get(i).getPath();
         int index = path.lastIndexOf('/');
-        String str = path.substring(0, index);
+        String onlineFolder = path.substring(0, index);
         String imageDown = path.substring(index + 1);
 
 
-        final String video_ThumbPath = TextUtils.concat(str, "/thumbs/", imageDown.replace(".wav", ".webp").replace(".mp3", ".webp")).toString();
+        final String video_ThumbPath = TextUtils.concat(onlineFolder, "/thumbs/", imageDown.replace(".wav", ".webp").replace(".mp3", ".webp")).toString();
 
-        String maskPathDown = TextUtils.concat(str, "/assetbundles/", imageDown.replace(".wav", ".jpg").replace(".mp3", ".jpg")).toString();
+        String maskPathDown = TextUtils.concat(onlineFolder, "/assetbundles/", imageDown.replace(".wav", ".jpg").replace(".mp3", ".jpg")).toString();
 
         boolean isDownloadNeeded;
         // The file name must contain a '.', otherwise substring(0, -1) throws. For "song.mp3" the
@@ -480,7 +480,7 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         data.setVideoOnline(path);
         data.setVideoOffline(videoPathDown);
         data.setMaskOnline(maskPathDown);
-        data.setFrameOnline(TextUtils.concat(str, "/text/", imageDown.replace(".wav", ".txt").replace(".mp3", ".txt")).toString());
+        data.setFrameOnline(TextUtils.concat(onlineFolder, "/text/", imageDown.replace(".wav", ".txt").replace(".mp3", ".txt")).toString());
         data.setMaskOffline(overlayImageMaskPathDown);
         data.setFrameOffline(txtDataPathDown);
         Glide.with(mContext).load(video_ThumbPath).into(holder.ivThumb);
@@ -719,9 +719,8 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final String[] size = {""};
 
             File assetsbundlepath = new File(ApplicationHelper.getParticaleThemeAssetBundlePath(mContext));
-            File f1 = new File(assetsbundlepath.getAbsolutePath());
             final ArrayList<String> check_assetbundelsname;
-            String[] fileListSample = f1.list();
+            String[] fileListSample = assetsbundlepath.list();
             // The asset bundle folder must exist. list() returns null for a missing directory, and
             // Arrays.asList then throws.
             check_assetbundelsname = new ArrayList<String>(Arrays.asList(fileListSample));
@@ -739,8 +738,8 @@ public class ParticalThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         int index = fileName.lastIndexOf('/');
                         String imageNameServer = fileName.substring(index + 1);
                         String imageNameDown = imageNameServer.replace(".mp3", ".txt");
-                        String str = fileName.substring(0, index);
-                        String maskPathDown = str + "/text/" + imageNameDown;
+                        String onlineFolder = fileName.substring(0, index);
+                        String maskPathDown = onlineFolder + "/text/" + imageNameDown;
 
                         activity.runOnUiThread(new Runnable() {
                             @Override

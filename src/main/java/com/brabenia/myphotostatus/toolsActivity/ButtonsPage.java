@@ -169,7 +169,7 @@ public class ButtonsPage  extends AppCompatActivity {
     }
 
     private void setAdapter(int position) {
-        adapter = new RAKTA_ButtonAdapter(mContext, thumbs, new RAKTA_ButtonAdapter.rvClickListener() {
+        adapter = new RAKTA_ButtonAdapter(mContext, thumbs, new RAKTA_ButtonAdapter.RVClickListener() {
             @Override
             public void onClick(int adapterPos, int adapterOldPos) {
                 // The saved index is the adapter position, which the preview screens turn into a

@@ -44,7 +44,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @Keep
-public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     private ArrayList<Post> videoFilterList;
     private ArrayList<Post> videoList;
     private Context mContext;
@@ -55,7 +55,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Both lists refer to the caller's list object, so an empty filter restores it and changes the
      * caller makes to that list show up here.
      */
-    public MAinCateThemesAdapter(Context context, ArrayList<Post> arrayList) {
+    public MainCateThemesAdapter(Context context, ArrayList<Post> arrayList) {
         this.mContext = context;
         this.videoList = arrayList;
         this.videoFilterList = arrayList;
@@ -73,7 +73,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             videoDownloader.execute(new String[0]);
             return true;
         }
-        Toast.makeText(this.mContext, "No Internet Connection", 0).show();
+        Toast.makeText(this.mContext, "No Internet Connection", Toast.LENGTH_SHORT).show();
         relativeLayout.setVisibility(View.INVISIBLE);
         imageView2.setVisibility(View.VISIBLE);
         return false;
@@ -86,18 +86,18 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // query publishes the current list unchanged. A null query throws.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 if (charSequence.toString().isEmpty()) {
-                    MAinCateThemesAdapter mAinCateThemesAdapter = MAinCateThemesAdapter.this;
+                    MainCateThemesAdapter mAinCateThemesAdapter = MainCateThemesAdapter.this;
                     mAinCateThemesAdapter.videoFilterList = mAinCateThemesAdapter.videoList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = MAinCateThemesAdapter.this.videoFilterList;
+                filterResults.values = MainCateThemesAdapter.this.videoFilterList;
                 return filterResults;
             }
 
 
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                MAinCateThemesAdapter.this.videoFilterList = (ArrayList) filterResults.values;
-                MAinCateThemesAdapter.this.notifyDataSetChanged();
+                MainCateThemesAdapter.this.videoFilterList = (ArrayList) filterResults.values;
+                MainCateThemesAdapter.this.notifyDataSetChanged();
             }
         };
     }
@@ -127,27 +127,26 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         Post post = (Post) this.videoFilterList.get(i);
-        post.getFileName();
         final MyViewHolder itemHolder = (MyViewHolder) viewHolder;
         String fileName = post.getFileName();
-        // 47 is the character code of '/', so fileName must contain a slash or substring(0, -1)
-        // throws. For "a/b/song.mp3", substring is "a/b" and substring2 is "song.mp3".
-        String substring = fileName.substring(0, fileName.lastIndexOf(47));
-        String substring2 = fileName.substring(fileName.lastIndexOf(47) + 1);
+        // fileName must contain a slash or substring(0, -1) throws. For "a/b/song.mp3",
+        // onlineFolder is "a/b" and songName is "song.mp3".
+        String onlineFolder = fileName.substring(0, fileName.lastIndexOf('/'));
+        String songName = fileName.substring(fileName.lastIndexOf('/') + 1);
 
         // For "a/b/song.mp3" this yields the thumbnail "a/b/thumbs/song.webp" and the mask
         // "a/b/assetbundles/song". Only ".wav" and ".mp3" are rewritten, so any other extension is
         // left in place.
-        String threeArg = substring + "/thumbs/" + substring2.replace(".wav", ".webp").replace(".mp3", ".webp"),
-                maskOnline = substring + "/assetbundles/" + substring2.replace(".wav", "").replace(".mp3", "");
-        // substring2 must contain a '.', or this throws. For "song.mp3" this gives "song", the
+        String thumbOnline = onlineFolder + "/thumbs/" + songName.replace(".wav", ".webp").replace(".mp3", ".webp"),
+                maskOnline = onlineFolder + "/assetbundles/" + songName.replace(".wav", "").replace(".mp3", "");
+        // songName must contain a '.', or this throws. For "song.mp3" this gives "song", the
         // name of the per-theme local folder.
-        String substring3 = substring2.substring(0, substring2.lastIndexOf("."));
+        String themeName = songName.substring(0, songName.lastIndexOf("."));
 
-        String audioOffline = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + substring3  + File.separator + substring2,
-                maskOffline = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + substring3 + "/assetbundles_enc_" + substring2.replace(".wav", "").replace(".mp3", "");
-        String textOffline = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + substring3 + "/txt_" + substring2.replace(".wav", ".txt").replace(".mp3", ".txt");
-        String folder = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + substring3;
+        String audioOffline = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + themeName  + File.separator + songName,
+                maskOffline = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + themeName + "/assetbundles_enc_" + songName.replace(".wav", "").replace(".mp3", "");
+        String textOffline = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + themeName + "/txt_" + songName.replace(".wav", ".txt").replace(".mp3", ".txt");
+        String folder = ApplicationHelper.getHideOutputPath(this.mContext) + File.separator + themeName;
 
 
         final File folder2 = new File(folder);
@@ -169,14 +168,14 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // before the cast to long.
         downloadTheme.size = Double.parseDouble(this.videoFilterList.get(i).getFilesize());
         downloadTheme.setPosition(i);
-        downloadTheme.setName(substring2.replace(".wav", "").replace(".mp3", ""));
+        downloadTheme.setName(songName.replace(".wav", "").replace(".mp3", ""));
         downloadTheme.setAudioOnline(fileName);
         downloadTheme.setAudioOffline(audioOffline);
         downloadTheme.setMaskOnline(maskOnline);
         downloadTheme.setMaskOffline(maskOffline);
-        downloadTheme.setFrameOnline(substring + "/text/" + substring2.replace(".wav", ".txt").replace(".mp3", ".txt"));
+        downloadTheme.setFrameOnline(onlineFolder + "/text/" + songName.replace(".wav", ".txt").replace(".mp3", ".txt"));
         downloadTheme.setFrameOffline(textOffline);
-        Glide.with(this.mContext).load(threeArg).into(itemHolder.ivThumb);
+        Glide.with(this.mContext).load(thumbOnline).into(itemHolder.ivThumb);
         if (downloaded) {
             itemHolder.btn_use.setVisibility(View.VISIBLE);
             itemHolder.iv_down.setVisibility(View.INVISIBLE);
@@ -192,10 +191,10 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View view) {
                 // mLastClickTime belongs to the adapter, so this 1000 ms guard is shared by every
                 // row and every button: a tap anywhere within one second of another is ignored.
-                if (SystemClock.elapsedRealtime() - MAinCateThemesAdapter.this.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - MainCateThemesAdapter.this.mLastClickTime < 1000) {
                     return;
                 }
-                MAinCateThemesAdapter.this.mLastClickTime = SystemClock.elapsedRealtime();
+                MainCateThemesAdapter.this.mLastClickTime = SystemClock.elapsedRealtime();
                 itemHolder.laysetprogress.setVisibility(View.VISIBLE);
                 itemHolder.iv_down.setVisibility(View.INVISIBLE);
                 // The theme folder is created before the download starts because FileOutputStream
@@ -204,21 +203,21 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 folder2.mkdir();
                 // the download task updates this row's views, so they are not reused for another theme
                 itemHolder.setIsRecyclable(false);
-                MAinCateThemesAdapter.this.download(downloadTheme, itemHolder.laysetprogress, itemHolder.seekprogress, itemHolder.txt_setprogress, itemHolder.btn_use, itemHolder.rrUpper, itemHolder.iv_down);
+                MainCateThemesAdapter.this.download(downloadTheme, itemHolder.laysetprogress, itemHolder.seekprogress, itemHolder.txt_setprogress, itemHolder.btn_use, itemHolder.rrUpper, itemHolder.iv_down);
             }
         });
         itemHolder.rrUpper.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (SystemClock.elapsedRealtime() - MAinCateThemesAdapter.this.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - MainCateThemesAdapter.this.mLastClickTime < 1000) {
                     return;
                 }
-                MAinCateThemesAdapter.this.mLastClickTime = SystemClock.elapsedRealtime();
+                MainCateThemesAdapter.this.mLastClickTime = SystemClock.elapsedRealtime();
                 itemHolder.laysetprogress.setVisibility(View.VISIBLE);
                 itemHolder.iv_down.setVisibility(View.INVISIBLE);
                 folder2.mkdir();
                 // the download task updates this row's views, so they are not reused for another theme
                 itemHolder.setIsRecyclable(false);
-                MAinCateThemesAdapter.this.download(downloadTheme, itemHolder.laysetprogress, itemHolder.seekprogress, itemHolder.txt_setprogress, itemHolder.btn_use, itemHolder.rrUpper, itemHolder.iv_down);
+                MainCateThemesAdapter.this.download(downloadTheme, itemHolder.laysetprogress, itemHolder.seekprogress, itemHolder.txt_setprogress, itemHolder.btn_use, itemHolder.rrUpper, itemHolder.iv_down);
             }
         });
 
@@ -231,10 +230,10 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
         itemHolder.rrClick.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (SystemClock.elapsedRealtime() - MAinCateThemesAdapter.this.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - MainCateThemesAdapter.this.mLastClickTime < 1000) {
                     return;
                 }
-                MAinCateThemesAdapter.this.mLastClickTime = SystemClock.elapsedRealtime();
+                MainCateThemesAdapter.this.mLastClickTime = SystemClock.elapsedRealtime();
                 BufferedReader bufferedReader = null;
                 try {
                     try {
@@ -290,7 +289,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // stored mask file, and that replaced value is what goes into the string
                     // below.
                     Constant.download.setMaskOffline(FileUtils.getVideo(new File(Constant.download.getMaskOffline()), mContext));
-                    ((MainCateThemeListActivity) MAinCateThemesAdapter.this.mContext).showads("file:///" + Constant.download.getAudioOffline() + "`file:///" + Constant.download.getMaskOffline() + "`" + Constant.download.getName() + "`" + Constant.themeType + "`" + Constant.fromActivity);
+                    ((MainCateThemeListActivity) MainCateThemesAdapter.this.mContext).showads("file:///" + Constant.download.getAudioOffline() + "`file:///" + Constant.download.getMaskOffline() + "`" + Constant.download.getName() + "`" + Constant.themeType + "`" + Constant.fromActivity);
                     throw th;
                 }
                 if (bufferedReader != null) {
@@ -308,7 +307,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Constant.song = downloadTheme.getAudioOffline().replace("?0?-1", "");
                 Constant.download.setAudioOffline(Constant.song + "?" + 0 + "?" + "-1");
                 Constant.download.setMaskOffline(FileUtils.getVideo(new File(Constant.download.getMaskOffline()), mContext));
-                ((MainCateThemeListActivity) MAinCateThemesAdapter.this.mContext).showads("file:///" + Constant.download.getAudioOffline() + "`file:///" + Constant.download.getMaskOffline() + "`" + Constant.download.getName() + "`" + Constant.themeType + "`" + Constant.fromActivity);
+                ((MainCateThemeListActivity) MainCateThemesAdapter.this.mContext).showads("file:///" + Constant.download.getAudioOffline() + "`file:///" + Constant.download.getMaskOffline() + "`" + Constant.download.getName() + "`" + Constant.themeType + "`" + Constant.fromActivity);
             }
         });
 
@@ -458,7 +457,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     this.upperLayout.setVisibility(View.VISIBLE);
                     downloadIcon.setVisibility(View.VISIBLE);
                     this.progressLayout.setVisibility(View.INVISIBLE);
-                    Toast.makeText(MAinCateThemesAdapter.this.mContext, "Internet Error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainCateThemesAdapter.this.mContext, "Internet Error", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -468,7 +467,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     downloadIcon.setVisibility(View.VISIBLE);
 
                     this.progressLayout.setVisibility(View.INVISIBLE);
-                    Toast.makeText(MAinCateThemesAdapter.this.mContext, "Internet Error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainCateThemesAdapter.this.mContext, "Internet Error", Toast.LENGTH_SHORT).show();
                 } catch (Exception e2) {
                 }
             }
@@ -478,7 +477,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         protected void onProgressUpdate(final Long... lArr) {
             super.onProgressUpdate(lArr);
-            ((Activity) MAinCateThemesAdapter.this.mContext).runOnUiThread(new Runnable() {
+            ((Activity) MainCateThemesAdapter.this.mContext).runOnUiThread(new Runnable() {
                 public void run() {
                     VideoDownloader.this.progressText.setText(lArr[0].intValue() + "%");
                     Log.d("progress==", "" + lArr[0].intValue());
@@ -490,7 +489,7 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            ((Activity) MAinCateThemesAdapter.this.mContext).runOnUiThread(new Runnable() {
+            ((Activity) MainCateThemesAdapter.this.mContext).runOnUiThread(new Runnable() {
                 public void run() {
                     VideoDownloader.this.progressLayout.setVisibility(View.VISIBLE);
                     downloadIcon.setVisibility(View.INVISIBLE);
@@ -522,18 +521,18 @@ public class MAinCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         MyViewHolder(View view) {
             super(view);
-            this.relMain = (RelativeLayout) view.findViewById(R.id.relMain);
-            this.rrClick = (RelativeLayout) view.findViewById(R.id.rrClick);
+            this.relMain = view.findViewById(R.id.relMain);
+            this.rrClick = view.findViewById(R.id.rrClick);
 
-            this.rrUpper = (RelativeLayout) view.findViewById(R.id.rrUpper);
+            this.rrUpper = view.findViewById(R.id.rrUpper);
 
-            this.ivThumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            this.seekprogress = (SeekBar) view.findViewById(R.id.seekprogress);
-            this.laysetprogress = (RelativeLayout) view.findViewById(R.id.laysetprogress);
-            this.txt_setprogress = (TextView) view.findViewById(R.id.txt_setprogress);
-            this.btn_use = (ImageView) view.findViewById(R.id.btn_use);
-            this.iv_down = (ImageView) view.findViewById(R.id.iv_down);
-            this.rl_main_image = (RelativeLayout) view.findViewById(R.id.rl_main_image);
+            this.ivThumb = view.findViewById(R.id.iv_thumb);
+            this.seekprogress = view.findViewById(R.id.seekprogress);
+            this.laysetprogress = view.findViewById(R.id.laysetprogress);
+            this.txt_setprogress = view.findViewById(R.id.txt_setprogress);
+            this.btn_use = view.findViewById(R.id.btn_use);
+            this.iv_down = view.findViewById(R.id.iv_down);
+            this.rl_main_image = view.findViewById(R.id.rl_main_image);
 
             // Screen dimensions are read before the sizes, margins and paddings below are applied,
             // since HelperResizer is called with them right after.

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows a two-column grid of themes fetched from the server, with a text search over the loaded
  * list. The list is shuffled on every load, so positions are not stable between loads.
  */
-public class NewLyricallThemesFragment extends Fragment {
+public class NewLyricalThemesFragment extends Fragment {
     Context activity;
     private RecyclerView rvSongs;
     NewLyricalThemesAdapter adapter;
@@ -89,7 +89,7 @@ public class NewLyricallThemesFragment extends Fragment {
                 public void onFailure(@NonNull Exception e) {
                     // A token failure is reported as a connection problem and closes the dialog
                     // that was opened above.
-                    NewLyricallThemesFragment.this.error("No Internet Connection. Please try again..");
+                    NewLyricalThemesFragment.this.error("No Internet Connection. Please try again..");
                     progressDialog.dismiss();
                 }
             });
@@ -97,7 +97,7 @@ public class NewLyricallThemesFragment extends Fragment {
 
         } else {
             tv_error.setVisibility(View.VISIBLE);
-            NewLyricallThemesFragment.this.error("No Internet Connection. Please try again..");
+            NewLyricalThemesFragment.this.error("No Internet Connection. Please try again..");
         }
     }
 
@@ -105,8 +105,8 @@ public class NewLyricallThemesFragment extends Fragment {
      * The someInt argument is stored but never read by this fragment; only packageName is used, in
      * onCreate.
      */
-    public static NewLyricallThemesFragment newInstance(int someInt, String packageName) {
-        NewLyricallThemesFragment fragment = new NewLyricallThemesFragment();
+    public static NewLyricalThemesFragment newInstance(int someInt, String packageName) {
+        NewLyricalThemesFragment fragment = new NewLyricalThemesFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", someInt);
         args.putString("packageName", packageName);
@@ -115,7 +115,7 @@ public class NewLyricallThemesFragment extends Fragment {
     }
 
     private void xml(View view) {
-        rvSongs = (RecyclerView) view.findViewById(R.id.rv_songs);
+        rvSongs = view.findViewById(R.id.rv_songs);
         // The span of 2 must match the span passed to RVGridSpacing below, or the item spacing
         // will be computed for the wrong column count.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
@@ -136,8 +136,7 @@ public class NewLyricallThemesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate layout file
-        View view = inflater.inflate(R.layout.brabenia_fragment_theme, container, false);
-        return view;
+        return inflater.inflate(R.layout.brabenia_fragment_theme, container, false);
     }
 
     @Override
