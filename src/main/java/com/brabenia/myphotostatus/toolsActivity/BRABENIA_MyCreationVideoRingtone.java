@@ -38,7 +38,7 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
     GridLayoutManager grid;
     BRABENIA_View_Image_Adapter adapter;
     public static File[] listFile;
-    public static ArrayList<File> FilePathStrings = new ArrayList<>();
+    public static ArrayList<File> videoFiles = new ArrayList<>();
     File mFolder;
     public AdView adView1;
     FrameLayout adContainerView;
@@ -98,7 +98,7 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) BRABENIA_MyCreationVideoRingtone.this.getSystemService(BRABENIA_MyCreationVideoRingtone.this.POWER_SERVICE);
         // The wake lock is acquired in every onResume and released in onPause.
-        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
         img_btn_back = findViewById(R.id.img_back);
         gv = findViewById(R.id.gridView1);
 
@@ -132,7 +132,7 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
         // The folder is listed twice here and listFiles() again below. A fresh list each call, so
         // a missing or empty folder leaves it empty and entries from an earlier refresh are
         // dropped; the static field is replaced rather than cleared in place.
-        FilePathStrings = new ArrayList<>();
+        videoFiles = new ArrayList<>();
         if (mFolder.list() != null && mFolder.list().length > 0) {
             if (mFolder.isDirectory()) {
                 listFile = mFolder.listFiles();
@@ -141,9 +141,9 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
                         // filetype is taken from the last four characters of the path but never
                         // used, so every entry is added whatever its extension.
                         String filetype = listFile[k].toString().substring(listFile[k].toString().length() - 4);
-                        FilePathStrings.add(listFile[k]);
+                        videoFiles.add(listFile[k]);
                         // newest files first
-                        Collections.sort(FilePathStrings, new Comparator<File>() {
+                        Collections.sort(videoFiles, new Comparator<File>() {
                             @Override
                             public int compare(File file, File file1) {
                                 long k = file.lastModified();
@@ -161,7 +161,7 @@ public class BRABENIA_MyCreationVideoRingtone extends AppCompatActivity {
         grid = new GridLayoutManager(BRABENIA_MyCreationVideoRingtone.this, 2);
         gv.setHasFixedSize(true);
         gv.setLayoutManager(grid);
-        adapter = new BRABENIA_View_Image_Adapter(BRABENIA_MyCreationVideoRingtone.this, FilePathStrings, true);
+        adapter = new BRABENIA_View_Image_Adapter(BRABENIA_MyCreationVideoRingtone.this, videoFiles, true);
         gv.setAdapter(adapter);
 
     }

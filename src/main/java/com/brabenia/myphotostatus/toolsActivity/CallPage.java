@@ -81,7 +81,7 @@ public class CallPage extends AppCompatActivity {
     private Thread thread;
     private static String PATH;
     private PowerManager.WakeLock mProximityWakeLock;
-    MyCallBackIncomming incomingCallback;
+    MyCallBackIncoming incomingCallback;
     MyCallBackOutgoing outgoingCallback;
     BroadcastReceiver callStateReceiver = new BroadcastReceiver() {
         @Override
@@ -117,7 +117,7 @@ public class CallPage extends AppCompatActivity {
     private RAKTA_SPUtils sp;
 
     /**
-     * Builds the flash-blink worker and stores it in thread, so destroyIncomming can interrupt the
+     * Builds the flash-blink worker and stores it in thread, so destroyIncoming can interrupt the
      * same instance that the loop below checks.
      */
     private Thread blinkThread() {
@@ -129,7 +129,7 @@ public class CallPage extends AppCompatActivity {
                     // The torch flips every 300 ms, so one on/off cycle takes 600 ms. The loop
                     // ends when the activity is finishing or this thread is interrupted, and then
                     // the torch is switched off.
-                    // The thread's own flag is read: destroyIncomming sets the field to null.
+                    // The thread's own flag is read: destroyIncoming sets the field to null.
                     while (!CallPage.this.isFinishing() && !isInterrupted()) {
                         toggleFlashLight();
                         try {
@@ -142,7 +142,7 @@ public class CallPage extends AppCompatActivity {
 
                     // Up to API 23 the torch is driven through the legacy Camera, which must be
                     // stopped and released here so the camera is not left open after blinking.
-                    if (Build.VERSION.SDK_INT <= 23 && mCamera != null) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && mCamera != null) {
                         mCamera.stopPreview();
                         mCamera.release();
                         mCamera = null;
@@ -165,7 +165,7 @@ public class CallPage extends AppCompatActivity {
 
                 if (CallService.call1 != null)
                     CallService.call1.reject(false, null);
-                destroyIncomming();
+                destroyIncoming();
             }
         });
         acceptButton.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class CallPage extends AppCompatActivity {
                     callTimer.start();
                 }
 
-                destroyIncomming();
+                destroyIncoming();
             }
         });
     }
@@ -388,7 +388,7 @@ public class CallPage extends AppCompatActivity {
         });
     }
 
-    private void destroyIncomming() {
+    private void destroyIncoming() {
         // Tears down the incoming screen: restores the ringer unless the color screen is on,
         // resets the video, stops the blink thread and switches the torch off.
         if (!sp.read("IS_COLOR_SCREEN", false)) {
@@ -448,7 +448,7 @@ public class CallPage extends AppCompatActivity {
     private void initializeCamera() {
         // Up to API 23 the legacy Camera is opened and a preview is started so the torch can run.
         // Newer APIs use CameraManager with the first camera id.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (mCamera == null) {
                 mCamera = Camera.open();
                 try {
@@ -493,11 +493,11 @@ public class CallPage extends AppCompatActivity {
                 thread.start();
             }
 
-            incomingCallback = new MyCallBackIncomming();
+            incomingCallback = new MyCallBackIncoming();
             init();
             resize();
             clickincomming();
-            manageStateIncomming();
+            manageStateIncoming();
             numberText.setText(number);
             updateContactName(number, nameText);
             updateContactPhoto(number, photoImage);
@@ -529,7 +529,7 @@ public class CallPage extends AppCompatActivity {
 
     }
 
-    private void manageStateIncomming() {
+    private void manageStateIncoming() {
         // The outgoing callback is dropped before the incoming one is registered, so the two
         // callbacks do not both react to call1.
         if (outgoingCallback != null)
@@ -624,8 +624,8 @@ public class CallPage extends AppCompatActivity {
         // Any playback error restarts playVideo. Returning true marks the error as handled.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                Log.e("AAA", "Error : " + i + " : " + i1);
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                Log.e("AAA", "Error : " + what + " : " + extra);
                 playVideo();
                 return true;
             }
@@ -1064,7 +1064,7 @@ public class CallPage extends AppCompatActivity {
         }
     }
 
-    class MyCallBackIncomming extends Call.Callback {
+    class MyCallBackIncoming extends Call.Callback {
         @Override
         public void onStateChanged(Call call, int state) {
             super.onStateChanged(call, state);
@@ -1077,7 +1077,7 @@ public class CallPage extends AppCompatActivity {
                 Log.e(TAG, "time : " + base);
                 callTimer.setBase(base);
                 callTimer.start();
-                destroyIncomming();
+                destroyIncoming();
                 setupOutgoing(false);
             }
         }
@@ -1162,7 +1162,7 @@ public class CallPage extends AppCompatActivity {
     }
 
     public void turnOff() {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (mCamera == null) {
                 return;
             }
@@ -1197,7 +1197,7 @@ public class CallPage extends AppCompatActivity {
     }
 
     public void turnOn() {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (mCamera != null) {
                 mParams = mCamera.getParameters();
                 // Turn on the flash

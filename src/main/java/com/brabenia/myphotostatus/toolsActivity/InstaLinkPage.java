@@ -199,7 +199,7 @@ public class InstaLinkPage extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_savepost_offline);
-        LinearLayout laymain = (LinearLayout) dialog.findViewById(R.id.laymain);
+        LinearLayout laymain = dialog.findViewById(R.id.laymain);
         MyUtils.setsizewidth(context, laymain, 908);
         ViewPager pager = dialog.findViewById(R.id.viewpager);
         MyUtils.setsizeheight(context, pager, 706);
@@ -317,7 +317,7 @@ public class InstaLinkPage extends AppCompatActivity {
             public Object instantiateItem(@NonNull ViewGroup container, int itemPosition) {
                 View itemView = LayoutInflater.from(context).inflate(R.layout.ad_pager, container, false);
                 ImageView setimg = itemView.findViewById(R.id.setimg);
-                ((LinearLayout) itemView.findViewById(R.id.layprogress)).setVisibility(View.GONE);
+                itemView.findViewById(R.id.layprogress).setVisibility(View.GONE);
                 ImageView playButton = itemView.findViewById(R.id.btnplay);
                 MyUtils.setsize(context, playButton, 150, true);
                 if (list.get(itemPosition).getVideo()) {
@@ -802,7 +802,7 @@ public class InstaLinkPage extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_savepost);
-        LinearLayout laymain = (LinearLayout) dialog.findViewById(R.id.laymain);
+        LinearLayout laymain = dialog.findViewById(R.id.laymain);
         MyUtils.setsizewidth(context, laymain, 908);
         ViewPager pager = dialog.findViewById(R.id.viewpager);
         MyUtils.setsizeheight(context, pager, 706);
@@ -958,7 +958,7 @@ public class InstaLinkPage extends AppCompatActivity {
         // or on completion.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_download);
-        LinearLayout laymain = (LinearLayout) dialog.findViewById(R.id.laymain);
+        LinearLayout laymain = dialog.findViewById(R.id.laymain);
         MyUtils.setsize(context, laymain, 800, 400);
         dialog.show();
 

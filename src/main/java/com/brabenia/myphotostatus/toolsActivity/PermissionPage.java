@@ -56,7 +56,7 @@ public class PermissionPage extends AppCompatActivity {
     private void manageDialerIcon(){
         // Below API 23 the dialer button keeps its layout image; init() hides the dialer row there
         // in any case.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
             if (!ColorCallUtil.isDefaultDialer(context)){
@@ -173,22 +173,22 @@ public class PermissionPage extends AppCompatActivity {
     }
 
     private void init() {
-        dialerButton = (ImageView) findViewById(R.id.btndialer);
-        backButton = (ImageView) findViewById(R.id.btnback);
-        basicButton = (ImageView) findViewById(R.id.btnbasic);
-        screenOverlayButton = (ImageView) findViewById(R.id.btnscreenoverlay);
+        dialerButton = findViewById(R.id.btndialer);
+        backButton = findViewById(R.id.btnback);
+        basicButton = findViewById(R.id.btnbasic);
+        screenOverlayButton = findViewById(R.id.btnscreenoverlay);
 
-        notificationLayout = (LinearLayout) findViewById(R.id.laynotification);
-        dialerLayout = (LinearLayout) findViewById(R.id.laydialer);
+        notificationLayout = findViewById(R.id.laynotification);
+        dialerLayout = findViewById(R.id.laydialer);
 
-        notificationButton = (ImageView) findViewById(R.id.btnnotification);
+        notificationButton = findViewById(R.id.btnnotification);
 
-        dndLayout = (LinearLayout) findViewById(R.id.laydnd);
-        dndButton = (ImageView) findViewById(R.id.btndnd);
+        dndLayout = findViewById(R.id.laydnd);
+        dndButton = findViewById(R.id.btndnd);
 
         // Below API 23 only the notification row shows; from API 23 the dialer and DND rows
         // replace it, matching the API checks in manageDialerIcon and updateDndIcon.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             notificationLayout.setVisibility(View.VISIBLE);
             dialerLayout.setVisibility(View.GONE);
             dndLayout.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class PermissionPage extends AppCompatActivity {
     }
 
     void updateDndIcon(){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         } else {
             NotificationManager n = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (n.isNotificationPolicyAccessGranted())
@@ -230,9 +230,9 @@ public class PermissionPage extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(promptsView);
 
-        TextView okButton = (TextView) promptsView.findViewById(R.id.tvallow);
-        TextView manual = (TextView) promptsView.findViewById(R.id.tvptext);
-        CheckBox skipMessage = (CheckBox) promptsView.findViewById(R.id.skip);
+        TextView okButton = promptsView.findViewById(R.id.tvallow);
+        TextView manual = promptsView.findViewById(R.id.tvptext);
+        CheckBox skipMessage = promptsView.findViewById(R.id.skip);
         manual.setText("Your device requires additional AUTO START permission to work efficiently.");
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

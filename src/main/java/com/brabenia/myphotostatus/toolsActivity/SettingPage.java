@@ -337,11 +337,11 @@ public class SettingPage extends AppCompatActivity {
         View space1=dialog.findViewById(R.id.space1);
         View space2=dialog.findViewById(R.id.space2);
         View space3=dialog.findViewById(R.id.space3);
-        final LinearLayout ratingsubmit = (LinearLayout) dialog.findViewById(R.id.ll_container);
-        final GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.ratingStarsGifView);
-        final ImageView btn_cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
-        final ImageView btn_ok = (ImageView) dialog.findViewById(R.id.btn_ok);
-        final ImageView iv_logorate = (ImageView) dialog.findViewById(R.id.iv_logo);
+        final LinearLayout ratingsubmit = dialog.findViewById(R.id.ll_container);
+        final GifImageView gifImageView = dialog.findViewById(R.id.ratingStarsGifView);
+        final ImageView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        final ImageView btn_ok = dialog.findViewById(R.id.btn_ok);
+        final ImageView iv_logorate = dialog.findViewById(R.id.iv_logo);
         final LinearLayout ratingStarsLayoutCopy = dialog.findViewById(R.id.ratingStarsContainer);
         final ImageView firstStar = dialog.findViewById(R.id.img1);
         final ImageView star2 = dialog.findViewById(R.id.img2);

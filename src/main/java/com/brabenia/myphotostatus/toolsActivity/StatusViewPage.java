@@ -134,15 +134,15 @@ public class StatusViewPage extends AppCompatActivity {
     }
 
     private void init() {
-        pageImg = (ImageView) findViewById(R.id.setimg);
-        videoView = (VideoView) findViewById(R.id.setVideo);
-        shareButton = (ImageView) findViewById(R.id.btnshare);
-        repostButton = (ImageView) findViewById(R.id.btnrepost);
-        deleteButton = (ImageView) findViewById(R.id.btndelete);
-        downloadButton = (ImageView)findViewById(R.id.btndownload);
-        playButton = (ImageView)findViewById(R.id.btnplay);
-        backButton = (ImageView)findViewById(R.id.btnback);
-        headerLayout = (LinearLayout) findViewById(R.id.ll_header);
+        pageImg = findViewById(R.id.setimg);
+        videoView = findViewById(R.id.setVideo);
+        shareButton = findViewById(R.id.btnshare);
+        repostButton = findViewById(R.id.btnrepost);
+        deleteButton = findViewById(R.id.btndelete);
+        downloadButton = findViewById(R.id.btndownload);
+        playButton = findViewById(R.id.btnplay);
+        backButton = findViewById(R.id.btnback);
+        headerLayout = findViewById(R.id.ll_header);
     }
 
     /**

@@ -261,14 +261,14 @@ public class VideoRingCate extends AppCompatActivity {
     }
 
     private void init() {
-        dialerButton = (ImageView) findViewById(R.id.btnonoff);
-        progressLayout = (LinearLayout) findViewById(R.id.layprogress);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        frameLayout = (FrameLayout) findViewById(R.id.framlayout);
+        dialerButton = findViewById(R.id.btnonoff);
+        progressLayout = findViewById(R.id.layprogress);
+        recyclerView = findViewById(R.id.recyclerView);
+        frameLayout = findViewById(R.id.framlayout);
         recyclerView.setLayoutManager(new LinearLayoutManager((Context) context, LinearLayoutManager.HORIZONTAL, false));
-        backButton = (ImageView)findViewById(R.id.btnback);
-        headerLayout = (LinearLayout) findViewById(R.id.ll_header);
-        myCreationButton = (ImageView) findViewById(R.id.btn_mycreation);
+        backButton = findViewById(R.id.btnback);
+        headerLayout = findViewById(R.id.ll_header);
+        myCreationButton = findViewById(R.id.btn_mycreation);
     }
 
     private void click() {
@@ -356,7 +356,7 @@ public class VideoRingCate extends AppCompatActivity {
 
     private void loadAdaptiveBanner() {
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.admob_banner_videoring));
         adContainer.addView(adView1);
@@ -383,14 +383,12 @@ public class VideoRingCate extends AppCompatActivity {
 
     public static File getFFmpeg(Context context) {
         File filesDirectory = context.getFilesDir();
-        File ffmpeg = new File(filesDirectory, FFMPEG_FILE_NAME);
-        return ffmpeg;
+        return new File(filesDirectory, FFMPEG_FILE_NAME);
     }
 
     public static File getFFprobe(Context context) {
         File filesDirectory = context.getFilesDir();
-        File ffprobe = new File(filesDirectory, FFPROBE_FILE_NAME);
-        return ffprobe;
+        return new File(filesDirectory, FFPROBE_FILE_NAME);
     }
 
     @Override

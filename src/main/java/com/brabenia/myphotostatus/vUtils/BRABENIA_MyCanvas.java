@@ -211,27 +211,27 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages = getResources().getStringArray(this.arrayResId);
+                String[] captions = getResources().getStringArray(this.arrayResId);
                 // Splitting on runs of whitespace keeps doubled spaces from producing empty words.
                 // Leading whitespace, however, still produces an empty first element that counts
                 // as a word.
-                String arr[] = mFixUpImages[this.index].split("\\s+");
-                String[] part11 = null;
-                String[] part22 = null;
-                String[] part33 = null;
+                String arr[] = captions[this.index].split("\\s+");
+                String[] line1Words = null;
+                String[] line2Words = null;
+                String[] line3Words = null;
 
                 // Nine words is the threshold. Eight words stay in the two-line layout as 4 and 4,
                 // and nine words switch to three lines of 3 each.
                 if (arr.length < 9) {
                     if (arr.length == 1) {
                         int lastIdx = 1;
-                        part11 = new String[lastIdx];
+                        line1Words = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part11[jOne] = arr[iOne];
+                            line1Words[jOne] = arr[iOne];
                         }
 
-                        String l1 = convertStringArrayToString(part11, " ");
+                        String l1 = convertStringArrayToString(line1Words, " ");
 
                         // The measured width is truncated to int before the 80 pixels are added. A
                         // word measuring 233.6 gives a box from 0 to 313 with its text at 40.
@@ -251,16 +251,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part1 = (arr.length / 2);
 
-                            part11 = new String[part1];
+                            line1Words = new String[part1];
 
                             for (int iOne = 0, jOne = 0; iOne < part1; iOne++, jOne++) {
-                                part11[jOne] = arr[iOne];
+                                line1Words[jOne] = arr[iOne];
                             }
 
-                            part22 = new String[part1];
+                            line2Words = new String[part1];
 
                             for (int iOne = part1, jOne = 0; iOne < arr.length; iOne++, jOne++) {
-                                part22[jOne] = arr[iOne];
+                                line2Words[jOne] = arr[iOne];
                             }
 
                         } else {
@@ -268,25 +268,25 @@ public class BRABENIA_MyCanvas extends View {
 
                             part1 = (arr.length / 2);
 
-                            part11 = new String[part1];
+                            line1Words = new String[part1];
 
                             for (int iOne = 0, jOne = 0; iOne < part1; iOne++, jOne++) {
-                                part11[jOne] = arr[iOne];
+                                line1Words[jOne] = arr[iOne];
                             }
 
                             // Sized part1 + 1 because n / 2 rounds down for odd n. For seven words
                             // part1 is 3 and the second line holds 4, which the copy loop up to
                             // arr.length fills exactly.
-                            part22 = new String[part1 + 1];
+                            line2Words = new String[part1 + 1];
 
                             for (int iOne = part1, jOne = 0; iOne < arr.length; iOne++, jOne++) {
-                                part22[jOne] = arr[iOne];
+                                line2Words[jOne] = arr[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part11, " ");
-                        str2 = convertStringArrayToString(part22, " ");
+                        str1 = convertStringArrayToString(line1Words, " ");
+                        str2 = convertStringArrayToString(line2Words, " ");
 
                         // Both widths are truncated to whole pixels, so a box can be up to one
                         // pixel narrower than the text's exact width plus 80.
@@ -318,46 +318,46 @@ public class BRABENIA_MyCanvas extends View {
                         part1 = arr.length / 3;
                     }
 
-                    part11 = new String[part1];
-                    part22 = new String[part1];
+                    line1Words = new String[part1];
+                    line2Words = new String[part1];
                     // Sized from the leftover count, n - 2 * (n / 3), so the third copy loop,
                     // which runs to the end of arr, fills it exactly. For eleven words this is 5.
-                    part33 = new String[arr.length - (part1 + part1)];
+                    line3Words = new String[arr.length - (part1 + part1)];
 
                     for (int iOne = 0, jOne = 0; iOne < part1; iOne++, jOne++) {
-                        part11[jOne] = arr[iOne];
+                        line1Words[jOne] = arr[iOne];
                     }
 
                     // Copies the second run of part1 words, starting where the first line stopped.
                     // For ten words these are indexes 3 to 5.
                     for (int iOne = part1, jOne = 0; iOne < (part1 + part1); iOne++, jOne++) {
-                        part22[jOne] = arr[iOne];
+                        line2Words[jOne] = arr[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part1 + part1), jOne = 0; iOne < arr.length; iOne++, jOne++) {
-                        part33[jOne] = arr[iOne];
+                        line3Words[jOne] = arr[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part11, " ");
-                    String s2 = convertStringArrayToString(part22, " ");
-                    String s3 = convertStringArrayToString(part33, " ");
+                    String s1 = convertStringArrayToString(line1Words, " ");
+                    String s2 = convertStringArrayToString(line2Words, " ");
+                    String s3 = convertStringArrayToString(line3Words, " ");
 
 
                     // Each line is measured separately, so the three boxes usually have different
                     // widths and form a ragged stack against the left edge.
-                    int s11 = (int) (text.measureText(s1));
-                    int s22 = (int) (text.measureText(s2));
-                    int s33 = (int) (text.measureText(s3));
+                    int w1 = (int) (text.measureText(s1));
+                    int w2 = (int) (text.measureText(s2));
+                    int w3 = (int) (text.measureText(s3));
 
                     // The three slots stack upward in 150-pixel steps. The top box spans height -
                     // 690 to height - 560 with its baseline at height - 600, and the middle and
                     // bottom slots match the two-line layout.
-                    canvas.drawPath(RoundedRect(0, this.height - 560, s11 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 560, w1 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s1, 40, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 410, s22 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 410, w2 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s2, 40, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 260, s33 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 260, w3 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s3, 40, this.height - 300, text);
                 }
                 break;
@@ -379,21 +379,21 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages1 = getResources().getStringArray(this.arrayResId);
+                String[] captions1 = getResources().getStringArray(this.arrayResId);
                 // Entry 1 of the array is read, matching the style index; the same whitespace
                 // split applies.
-                String arr1[] = mFixUpImages1[this.index].split("\\s+");
-                String[] part111 = null;
-                String[] part222 = null;
-                String[] part333 = null;
+                String arr1[] = captions1[this.index].split("\\s+");
+                String[] line1Words1 = null;
+                String[] line2Words1 = null;
+                String[] line3Words1 = null;
 
                 if (arr1.length < 9) {
                     if (arr1.length == 1) {
                         int lastIdx = 1;
-                        part111 = new String[lastIdx];
+                        line1Words1 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part111[jOne] = arr1[iOne];
+                            line1Words1[jOne] = arr1[iOne];
                         }
                         // Half of this padding, 40, becomes the gap between the box's left edge
                         // and the text. The other half is the gap between the text's end and the
@@ -401,7 +401,7 @@ public class BRABENIA_MyCanvas extends View {
                         extraMargin = 80;
 
 
-                        String l1 = convertStringArrayToString(part111, " ");
+                        String l1 = convertStringArrayToString(line1Words1, " ");
 
                         // The width stays a float for the text position, while the box edge
                         // subtracts the truncated value. With width 1080 and a word measuring
@@ -423,16 +423,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part2 = (arr1.length / 2);
 
-                            part111 = new String[part2];
+                            line1Words1 = new String[part2];
 
                             for (int iOne = 0, jOne = 0; iOne < part2; iOne++, jOne++) {
-                                part111[jOne] = arr1[iOne];
+                                line1Words1[jOne] = arr1[iOne];
                             }
 
-                            part222 = new String[part2];
+                            line2Words1 = new String[part2];
 
                             for (int iOne = part2, jOne = 0; iOne < arr1.length; iOne++, jOne++) {
-                                part222[jOne] = arr1[iOne];
+                                line2Words1[jOne] = arr1[iOne];
                             }
 
                         } else {
@@ -440,24 +440,24 @@ public class BRABENIA_MyCanvas extends View {
 
                             part2 = (arr1.length / 2);
 
-                            part111 = new String[part2];
+                            line1Words1 = new String[part2];
 
                             for (int iOne = 0, jOne = 0; iOne < part2; iOne++, jOne++) {
-                                part111[jOne] = arr1[iOne];
+                                line1Words1[jOne] = arr1[iOne];
                             }
 
                             // Holds the larger half for odd counts. For seven words part2 is 3 and
                             // this array holds 4.
-                            part222 = new String[part2 + 1];
+                            line2Words1 = new String[part2 + 1];
 
                             for (int iOne = part2, jOne = 0; iOne < arr1.length; iOne++, jOne++) {
-                                part222[jOne] = arr1[iOne];
+                                line2Words1[jOne] = arr1[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part111, " ");
-                        str2 = convertStringArrayToString(part222, " ");
+                        str1 = convertStringArrayToString(line1Words1, " ");
+                        str2 = convertStringArrayToString(line2Words1, " ");
 
                         // Kept as floats so the text x, width - 40 - w, sits exactly 40 pixels
                         // from the right edge whatever the fractional width.
@@ -483,44 +483,44 @@ public class BRABENIA_MyCanvas extends View {
                         part2 = arr1.length / 3;
                     }
 
-                    part111 = new String[part2];
-                    part222 = new String[part2];
+                    line1Words1 = new String[part2];
+                    line2Words1 = new String[part2];
                     // Sized to the leftover words. For fourteen words, 14 - 8 = 6 slots, so the
                     // last copy loop fits exactly.
-                    part333 = new String[arr1.length - (part2 + part2)];
+                    line3Words1 = new String[arr1.length - (part2 + part2)];
 
                     for (int iOne = 0, jOne = 0; iOne < part2; iOne++, jOne++) {
-                        part111[jOne] = arr1[iOne];
+                        line1Words1[jOne] = arr1[iOne];
                     }
 
                     for (int iOne = part2, jOne = 0; iOne < (part2 + part2); iOne++, jOne++) {
-                        part222[jOne] = arr1[iOne];
+                        line2Words1[jOne] = arr1[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part2 + part2), jOne = 0; iOne < arr1.length; iOne++, jOne++) {
-                        part333[jOne] = arr1[iOne];
+                        line3Words1[jOne] = arr1[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part111, " ");
-                    String s2 = convertStringArrayToString(part222, " ");
-                    String s3 = convertStringArrayToString(part333, " ");
+                    String s1 = convertStringArrayToString(line1Words1, " ");
+                    String s2 = convertStringArrayToString(line2Words1, " ");
+                    String s3 = convertStringArrayToString(line3Words1, " ");
 
 
                     // Each line is measured on its own, so the boxes form a ragged stack whose
                     // left edges differ while all right edges sit at width.
-                    float s11 = text.measureText(s1);
-                    float s22 = text.measureText(s2);
-                    float s33 = text.measureText(s3);
+                    float w1 = text.measureText(s1);
+                    float w2 = text.measureText(s2);
+                    float w3 = text.measureText(s3);
 
                     // The vertical slots match the left-aligned layout from top to bottom; only
                     // the x range changes, to width - 80 - w through width.
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s11, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s1, this.width - 40 - s11, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s22, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s2, this.width - 40 - s22, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s33, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s3, this.width - 40 - s33, this.height - 300, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w1, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s1, this.width - 40 - w1, this.height - 600, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w2, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s2, this.width - 40 - w2, this.height - 450, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w3, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s3, this.width - 40 - w3, this.height - 300, text);
                 }
                 break;
             // Left-aligned like style 0, but it reads entry 2 of the array; boxes touch x = 0 and
@@ -540,23 +540,23 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages2 = getResources().getStringArray(this.arrayResId);
+                String[] captions2 = getResources().getStringArray(this.arrayResId);
                 // Entry 2 is split into words, because the array position is the style index.
-                String arr2[] = mFixUpImages2[this.index].split("\\s+");
-                String[] part1111 = null;
-                String[] part2222 = null;
-                String[] part3333 = null;
+                String arr2[] = captions2[this.index].split("\\s+");
+                String[] line1Words2 = null;
+                String[] line2Words2 = null;
+                String[] line3Words2 = null;
 
                 if (arr2.length < 9) {
                     if (arr2.length == 1) {
                         int lastIdx = 1;
-                        part1111 = new String[lastIdx];
+                        line1Words2 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part1111[jOne] = arr2[iOne];
+                            line1Words2[jOne] = arr2[iOne];
                         }
 
-                        String l1 = convertStringArrayToString(part1111, " ");
+                        String l1 = convertStringArrayToString(line1Words2, " ");
 
                         // A word measuring 100.4 is truncated to 100, giving a box from 0 to 180
                         // with text at 40. That leaves 40 pixels of box on each side of the text.
@@ -573,16 +573,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part3 = (arr2.length / 2);
 
-                            part1111 = new String[part3];
+                            line1Words2 = new String[part3];
 
                             for (int iOne = 0, jOne = 0; iOne < part3; iOne++, jOne++) {
-                                part1111[jOne] = arr2[iOne];
+                                line1Words2[jOne] = arr2[iOne];
                             }
 
-                            part2222 = new String[part3];
+                            line2Words2 = new String[part3];
 
                             for (int iOne = part3, jOne = 0; iOne < arr2.length; iOne++, jOne++) {
-                                part2222[jOne] = arr2[iOne];
+                                line2Words2[jOne] = arr2[iOne];
                             }
 
                         } else {
@@ -590,24 +590,24 @@ public class BRABENIA_MyCanvas extends View {
 
                             part3 = (arr2.length / 2);
 
-                            part1111 = new String[part3];
+                            line1Words2 = new String[part3];
 
                             for (int iOne = 0, jOne = 0; iOne < part3; iOne++, jOne++) {
-                                part1111[jOne] = arr2[iOne];
+                                line1Words2[jOne] = arr2[iOne];
                             }
 
                             // Holds n - n / 2 words. For five words part3 is 2 and this array
                             // holds 3.
-                            part2222 = new String[part3 + 1];
+                            line2Words2 = new String[part3 + 1];
 
                             for (int iOne = part3, jOne = 0; iOne < arr2.length; iOne++, jOne++) {
-                                part2222[jOne] = arr2[iOne];
+                                line2Words2[jOne] = arr2[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part1111, " ");
-                        str2 = convertStringArrayToString(part2222, " ");
+                        str1 = convertStringArrayToString(line1Words2, " ");
+                        str2 = convertStringArrayToString(line2Words2, " ");
 
                         int w1 = (int) (text.measureText(str1));
                         int w2 = (int) (text.measureText(str2));
@@ -631,40 +631,40 @@ public class BRABENIA_MyCanvas extends View {
                         part3 = arr2.length / 3;
                     }
 
-                    part1111 = new String[part3];
-                    part2222 = new String[part3];
+                    line1Words2 = new String[part3];
+                    line2Words2 = new String[part3];
                     // Leftover count for the bottom line. For thirteen words this is 13 - 8 = 5.
-                    part3333 = new String[arr2.length - (part3 + part3)];
+                    line3Words2 = new String[arr2.length - (part3 + part3)];
 
                     for (int iOne = 0, jOne = 0; iOne < part3; iOne++, jOne++) {
-                        part1111[jOne] = arr2[iOne];
+                        line1Words2[jOne] = arr2[iOne];
                     }
 
                     for (int iOne = part3, jOne = 0; iOne < (part3 + part3); iOne++, jOne++) {
-                        part2222[jOne] = arr2[iOne];
+                        line2Words2[jOne] = arr2[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part3 + part3), jOne = 0; iOne < arr2.length; iOne++, jOne++) {
-                        part3333[jOne] = arr2[iOne];
+                        line3Words2[jOne] = arr2[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part1111, " ");
-                    String s2 = convertStringArrayToString(part2222, " ");
-                    String s3 = convertStringArrayToString(part3333, " ");
+                    String s1 = convertStringArrayToString(line1Words2, " ");
+                    String s2 = convertStringArrayToString(line2Words2, " ");
+                    String s3 = convertStringArrayToString(line3Words2, " ");
 
 
-                    int s11 = (int) (text.measureText(s1));
-                    int s22 = (int) (text.measureText(s2));
-                    int s33 = (int) (text.measureText(s3));
+                    int w1 = (int) (text.measureText(s1));
+                    int w2 = (int) (text.measureText(s2));
+                    int w3 = (int) (text.measureText(s3));
 
                     // Top slot first, then the middle and bottom slots, all starting at x = 0 and
                     // each box 80 pixels wider than its truncated text width.
-                    canvas.drawPath(RoundedRect(0, this.height - 560, s11 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 560, w1 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s1, 40, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 410, s22 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 410, w2 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s2, 40, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 260, s33 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 260, w3 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s3, 40, this.height - 300, text);
                 }
                 break;
@@ -685,27 +685,27 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages3 = getResources().getStringArray(arrayResId);
+                String[] captions3 = getResources().getStringArray(arrayResId);
                 // Entry 3 is split into words; the lookup repeats on every draw.
-                String arr3[] = mFixUpImages3[this.index].split("\\s+");
-                String[] part11111 = null;
-                String[] part22222 = null;
-                String[] part33333 = null;
+                String arr3[] = captions3[this.index].split("\\s+");
+                String[] line1Words3 = null;
+                String[] line2Words3 = null;
+                String[] line3Words3 = null;
 
                 if (arr3.length < 9) {
                     if (arr3.length == 1) {
                         int lastIdx = 1;
-                        part11111 = new String[lastIdx];
+                        line1Words3 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part11111[jOne] = arr3[iOne];
+                            line1Words3[jOne] = arr3[iOne];
                         }
                         // The 80-pixel padding is split evenly, 40 before the text inside the box
                         // and 40 after it up to the view's right edge.
                         extraMargin = 80;
 
 
-                        String l1 = convertStringArrayToString(part11111, " ");
+                        String l1 = convertStringArrayToString(line1Words3, " ");
 
                         // With width 720 and a word measuring 150.2, the box spans 490 to 720 and
                         // the text starts at 529.8, giving a 39.8-pixel left gap.
@@ -721,16 +721,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part4 = (arr3.length / 2);
 
-                            part11111 = new String[part4];
+                            line1Words3 = new String[part4];
 
                             for (int iOne = 0, jOne = 0; iOne < part4; iOne++, jOne++) {
-                                part11111[jOne] = arr3[iOne];
+                                line1Words3[jOne] = arr3[iOne];
                             }
 
-                            part22222 = new String[part4];
+                            line2Words3 = new String[part4];
 
                             for (int iOne = part4, jOne = 0; iOne < arr3.length; iOne++, jOne++) {
-                                part22222[jOne] = arr3[iOne];
+                                line2Words3[jOne] = arr3[iOne];
                             }
 
                         } else {
@@ -738,24 +738,24 @@ public class BRABENIA_MyCanvas extends View {
 
                             part4 = (arr3.length / 2);
 
-                            part11111 = new String[part4];
+                            line1Words3 = new String[part4];
 
                             for (int iOne = 0, jOne = 0; iOne < part4; iOne++, jOne++) {
-                                part11111[jOne] = arr3[iOne];
+                                line1Words3[jOne] = arr3[iOne];
                             }
 
                             // One slot larger than the first line whenever the count is odd; for
                             // three words this is 2.
-                            part22222 = new String[part4 + 1];
+                            line2Words3 = new String[part4 + 1];
 
                             for (int iOne = part4, jOne = 0; iOne < arr3.length; iOne++, jOne++) {
-                                part22222[jOne] = arr3[iOne];
+                                line2Words3[jOne] = arr3[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part11111, " ");
-                        str2 = convertStringArrayToString(part22222, " ");
+                        str1 = convertStringArrayToString(line1Words3, " ");
+                        str2 = convertStringArrayToString(line2Words3, " ");
 
                         float w1 = text.measureText(str1);
                         float w2 = text.measureText(str2);
@@ -778,42 +778,42 @@ public class BRABENIA_MyCanvas extends View {
                         part4 = arr3.length / 3;
                     }
 
-                    part11111 = new String[part4];
-                    part22222 = new String[part4];
+                    line1Words3 = new String[part4];
+                    line2Words3 = new String[part4];
                     // Bottom-line size is n minus twice the per-line count. For ten words this is
                     // 4.
-                    part33333 = new String[arr3.length - (part4 + part4)];
+                    line3Words3 = new String[arr3.length - (part4 + part4)];
 
                     for (int iOne = 0, jOne = 0; iOne < part4; iOne++, jOne++) {
-                        part11111[jOne] = arr3[iOne];
+                        line1Words3[jOne] = arr3[iOne];
                     }
 
                     for (int iOne = part4, jOne = 0; iOne < (part4 + part4); iOne++, jOne++) {
-                        part22222[jOne] = arr3[iOne];
+                        line2Words3[jOne] = arr3[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part4 + part4), jOne = 0; iOne < arr3.length; iOne++, jOne++) {
-                        part33333[jOne] = arr3[iOne];
+                        line3Words3[jOne] = arr3[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part11111, " ");
-                    String s2 = convertStringArrayToString(part22222, " ");
-                    String s3 = convertStringArrayToString(part33333, " ");
+                    String s1 = convertStringArrayToString(line1Words3, " ");
+                    String s2 = convertStringArrayToString(line2Words3, " ");
+                    String s3 = convertStringArrayToString(line3Words3, " ");
 
 
-                    float s11 = text.measureText(s1);
-                    float s22 = text.measureText(s2);
-                    float s33 = text.measureText(s3);
+                    float w1 = text.measureText(s1);
+                    float w2 = text.measureText(s2);
+                    float w3 = text.measureText(s3);
 
                     // Three right-aligned slots at 150-pixel steps. The box edges use truncated
                     // widths and the text positions use exact ones.
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s11, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s1, this.width - 40 - s11, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s22, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s2, this.width - 40 - s22, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s33, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s3, this.width - 40 - s33, this.height - 300, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w1, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s1, this.width - 40 - w1, this.height - 600, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w2, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s2, this.width - 40 - w2, this.height - 450, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w3, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s3, this.width - 40 - w3, this.height - 300, text);
                 }
                 break;
             // Left-aligned again, reading entry 4 of the array, with the same slot positions as
@@ -833,23 +833,23 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages4 = getResources().getStringArray(arrayResId);
+                String[] captions4 = getResources().getStringArray(arrayResId);
                 // Entry 4 is split into words on whitespace runs.
-                String arr4[] = mFixUpImages4[this.index].split("\\s+");
-                String[] part111111 = null;
-                String[] part222222 = null;
-                String[] part333333 = null;
+                String arr4[] = captions4[this.index].split("\\s+");
+                String[] line1Words4 = null;
+                String[] line2Words4 = null;
+                String[] line3Words4 = null;
 
                 if (arr4.length < 9) {
                     if (arr4.length == 1) {
                         int lastIdx = 1;
-                        part111111 = new String[lastIdx];
+                        line1Words4 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part111111[jOne] = arr4[iOne];
+                            line1Words4[jOne] = arr4[iOne];
                         }
 
-                        String l1 = convertStringArrayToString(part111111, " ");
+                        String l1 = convertStringArrayToString(line1Words4, " ");
 
                         // A word measuring 312.9 becomes 312, giving a box from 0 to 392 with text
                         // at 40.
@@ -865,16 +865,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part5 = (arr4.length / 2);
 
-                            part111111 = new String[part5];
+                            line1Words4 = new String[part5];
 
                             for (int iOne = 0, jOne = 0; iOne < part5; iOne++, jOne++) {
-                                part111111[jOne] = arr4[iOne];
+                                line1Words4[jOne] = arr4[iOne];
                             }
 
-                            part222222 = new String[part5];
+                            line2Words4 = new String[part5];
 
                             for (int iOne = part5, jOne = 0; iOne < arr4.length; iOne++, jOne++) {
-                                part222222[jOne] = arr4[iOne];
+                                line2Words4[jOne] = arr4[iOne];
                             }
 
                         } else {
@@ -882,24 +882,24 @@ public class BRABENIA_MyCanvas extends View {
 
                             part5 = (arr4.length / 2);
 
-                            part111111 = new String[part5];
+                            line1Words4 = new String[part5];
 
                             for (int iOne = 0, jOne = 0; iOne < part5; iOne++, jOne++) {
-                                part111111[jOne] = arr4[iOne];
+                                line1Words4[jOne] = arr4[iOne];
                             }
 
                             // For seven words part5 is 3 and this array holds 4, matching the
                             // words from index 3 to 6.
-                            part222222 = new String[part5 + 1];
+                            line2Words4 = new String[part5 + 1];
 
                             for (int iOne = part5, jOne = 0; iOne < arr4.length; iOne++, jOne++) {
-                                part222222[jOne] = arr4[iOne];
+                                line2Words4[jOne] = arr4[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part111111, " ");
-                        str2 = convertStringArrayToString(part222222, " ");
+                        str1 = convertStringArrayToString(line1Words4, " ");
+                        str2 = convertStringArrayToString(line2Words4, " ");
 
                         int w1 = (int) (text.measureText(str1));
                         int w2 = (int) (text.measureText(str2));
@@ -923,40 +923,40 @@ public class BRABENIA_MyCanvas extends View {
                         part5 = arr4.length / 3;
                     }
 
-                    part111111 = new String[part5];
-                    part222222 = new String[part5];
+                    line1Words4 = new String[part5];
+                    line2Words4 = new String[part5];
                     // Sixteen words leave 16 - 10 = 6 for the bottom line.
-                    part333333 = new String[arr4.length - (part5 + part5)];
+                    line3Words4 = new String[arr4.length - (part5 + part5)];
 
                     for (int iOne = 0, jOne = 0; iOne < part5; iOne++, jOne++) {
-                        part111111[jOne] = arr4[iOne];
+                        line1Words4[jOne] = arr4[iOne];
                     }
 
                     for (int iOne = part5, jOne = 0; iOne < (part5 + part5); iOne++, jOne++) {
-                        part222222[jOne] = arr4[iOne];
+                        line2Words4[jOne] = arr4[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part5 + part5), jOne = 0; iOne < arr4.length; iOne++, jOne++) {
-                        part333333[jOne] = arr4[iOne];
+                        line3Words4[jOne] = arr4[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part111111, " ");
-                    String s2 = convertStringArrayToString(part222222, " ");
-                    String s3 = convertStringArrayToString(part333333, " ");
+                    String s1 = convertStringArrayToString(line1Words4, " ");
+                    String s2 = convertStringArrayToString(line2Words4, " ");
+                    String s3 = convertStringArrayToString(line3Words4, " ");
 
 
-                    int s11 = (int) (text.measureText(s1));
-                    int s22 = (int) (text.measureText(s2));
-                    int s33 = (int) (text.measureText(s3));
+                    int w1 = (int) (text.measureText(s1));
+                    int w2 = (int) (text.measureText(s2));
+                    int w3 = (int) (text.measureText(s3));
 
                     // Top, middle and bottom slots, each starting at x = 0, with baselines 40
                     // pixels above each box's lower edge.
-                    canvas.drawPath(RoundedRect(0, this.height - 560, s11 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 560, w1 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s1, 40, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 410, s22 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 410, w2 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s2, 40, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 260, s33 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 260, w3 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s3, 40, this.height - 300, text);
                 }
                 break;
@@ -977,25 +977,25 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages5 = getResources().getStringArray(arrayResId);
+                String[] captions5 = getResources().getStringArray(arrayResId);
                 // Entry 5 is split into words on whitespace runs.
-                String arr5[] = mFixUpImages5[this.index].split("\\s+");
-                String[] part1111111 = null;
-                String[] part2222222 = null;
-                String[] part3333333 = null;
+                String arr5[] = captions5[this.index].split("\\s+");
+                String[] line1Words5 = null;
+                String[] line2Words5 = null;
+                String[] line3Words5 = null;
 
                 if (arr5.length < 9) {
                     if (arr5.length == 1) {
                         int lastIdx = 1;
-                        part1111111 = new String[lastIdx];
+                        line1Words5 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part1111111[jOne] = arr5[iOne];
+                            line1Words5[jOne] = arr5[iOne];
                         }
                         extraMargin = 80;
 
 
-                        String l1 = convertStringArrayToString(part1111111, " ");
+                        String l1 = convertStringArrayToString(line1Words5, " ");
 
                         // With width 1080 and a word measuring 96.7, the box spans 904 to 1080 and
                         // the text starts at 943.3.
@@ -1013,16 +1013,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part6 = (arr5.length / 2);
 
-                            part1111111 = new String[part6];
+                            line1Words5 = new String[part6];
 
                             for (int iOne = 0, jOne = 0; iOne < part6; iOne++, jOne++) {
-                                part1111111[jOne] = arr5[iOne];
+                                line1Words5[jOne] = arr5[iOne];
                             }
 
-                            part2222222 = new String[part6];
+                            line2Words5 = new String[part6];
 
                             for (int iOne = part6, jOne = 0; iOne < arr5.length; iOne++, jOne++) {
-                                part2222222[jOne] = arr5[iOne];
+                                line2Words5[jOne] = arr5[iOne];
                             }
 
                         } else {
@@ -1030,23 +1030,23 @@ public class BRABENIA_MyCanvas extends View {
 
                             part6 = (arr5.length / 2);
 
-                            part1111111 = new String[part6];
+                            line1Words5 = new String[part6];
 
                             for (int iOne = 0, jOne = 0; iOne < part6; iOne++, jOne++) {
-                                part1111111[jOne] = arr5[iOne];
+                                line1Words5[jOne] = arr5[iOne];
                             }
 
                             // For five words part6 is 2 and this array holds 3.
-                            part2222222 = new String[part6 + 1];
+                            line2Words5 = new String[part6 + 1];
 
                             for (int iOne = part6, jOne = 0; iOne < arr5.length; iOne++, jOne++) {
-                                part2222222[jOne] = arr5[iOne];
+                                line2Words5[jOne] = arr5[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part1111111, " ");
-                        str2 = convertStringArrayToString(part2222222, " ");
+                        str1 = convertStringArrayToString(line1Words5, " ");
+                        str2 = convertStringArrayToString(line2Words5, " ");
 
                         float w1 = text.measureText(str1);
                         float w2 = text.measureText(str2);
@@ -1070,41 +1070,41 @@ public class BRABENIA_MyCanvas extends View {
                         part6 = arr5.length / 3;
                     }
 
-                    part1111111 = new String[part6];
-                    part2222222 = new String[part6];
+                    line1Words5 = new String[part6];
+                    line2Words5 = new String[part6];
                     // For eleven words the bottom line gets 11 - 6 = 5 slots.
-                    part3333333 = new String[arr5.length - (part6 + part6)];
+                    line3Words5 = new String[arr5.length - (part6 + part6)];
 
                     for (int iOne = 0, jOne = 0; iOne < part6; iOne++, jOne++) {
-                        part1111111[jOne] = arr5[iOne];
+                        line1Words5[jOne] = arr5[iOne];
                     }
 
                     for (int iOne = part6, jOne = 0; iOne < (part6 + part6); iOne++, jOne++) {
-                        part2222222[jOne] = arr5[iOne];
+                        line2Words5[jOne] = arr5[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part6 + part6), jOne = 0; iOne < arr5.length; iOne++, jOne++) {
-                        part3333333[jOne] = arr5[iOne];
+                        line3Words5[jOne] = arr5[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part1111111, " ");
-                    String s2 = convertStringArrayToString(part2222222, " ");
-                    String s3 = convertStringArrayToString(part3333333, " ");
+                    String s1 = convertStringArrayToString(line1Words5, " ");
+                    String s2 = convertStringArrayToString(line2Words5, " ");
+                    String s3 = convertStringArrayToString(line3Words5, " ");
 
 
-                    float s11 = text.measureText(s1);
-                    float s22 = text.measureText(s2);
-                    float s33 = text.measureText(s3);
+                    float w1 = text.measureText(s1);
+                    float w2 = text.measureText(s2);
+                    float w3 = text.measureText(s3);
 
                     // Three right-aligned slots, top to bottom, each box rounded on its left and
                     // square against the right edge.
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s11, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s1, this.width - 40 - s11, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s22, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s2, this.width - 40 - s22, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s33, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s3, this.width - 40 - s33, this.height - 300, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w1, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s1, this.width - 40 - w1, this.height - 600, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w2, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s2, this.width - 40 - w2, this.height - 450, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w3, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s3, this.width - 40 - w3, this.height - 300, text);
                 }
                 break;
             // Left-aligned again, reading entry 6 of the array, with the same geometry as styles
@@ -1124,23 +1124,23 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages6 = getResources().getStringArray(arrayResId);
+                String[] captions6 = getResources().getStringArray(arrayResId);
                 // Entry 6 is split into words on whitespace runs.
-                String arr6[] = mFixUpImages6[this.index].split("\\s+");
-                String[] part11111111 = null;
-                String[] part22222222 = null;
-                String[] part33333333 = null;
+                String arr6[] = captions6[this.index].split("\\s+");
+                String[] line1Words6 = null;
+                String[] line2Words6 = null;
+                String[] line3Words6 = null;
 
                 if (arr6.length < 9) {
                     if (arr6.length == 1) {
                         int lastIdx = 1;
-                        part11111111 = new String[lastIdx];
+                        line1Words6 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part11111111[jOne] = arr6[iOne];
+                            line1Words6[jOne] = arr6[iOne];
                         }
 
-                        String l1 = convertStringArrayToString(part11111111, " ");
+                        String l1 = convertStringArrayToString(line1Words6, " ");
 
                         // A word measuring 180.5 becomes 180, giving a box from 0 to 260 with text
                         // at 40.
@@ -1156,16 +1156,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part7 = (arr6.length / 2);
 
-                            part11111111 = new String[part7];
+                            line1Words6 = new String[part7];
 
                             for (int iOne = 0, jOne = 0; iOne < part7; iOne++, jOne++) {
-                                part11111111[jOne] = arr6[iOne];
+                                line1Words6[jOne] = arr6[iOne];
                             }
 
-                            part22222222 = new String[part7];
+                            line2Words6 = new String[part7];
 
                             for (int iOne = part7, jOne = 0; iOne < arr6.length; iOne++, jOne++) {
-                                part22222222[jOne] = arr6[iOne];
+                                line2Words6[jOne] = arr6[iOne];
                             }
 
                         } else {
@@ -1173,23 +1173,23 @@ public class BRABENIA_MyCanvas extends View {
 
                             part7 = (arr6.length / 2);
 
-                            part11111111 = new String[part7];
+                            line1Words6 = new String[part7];
 
                             for (int iOne = 0, jOne = 0; iOne < part7; iOne++, jOne++) {
-                                part11111111[jOne] = arr6[iOne];
+                                line1Words6[jOne] = arr6[iOne];
                             }
 
                             // For three words part7 is 1 and this array holds 2.
-                            part22222222 = new String[part7 + 1];
+                            line2Words6 = new String[part7 + 1];
 
                             for (int iOne = part7, jOne = 0; iOne < arr6.length; iOne++, jOne++) {
-                                part22222222[jOne] = arr6[iOne];
+                                line2Words6[jOne] = arr6[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part11111111, " ");
-                        str2 = convertStringArrayToString(part22222222, " ");
+                        str1 = convertStringArrayToString(line1Words6, " ");
+                        str2 = convertStringArrayToString(line2Words6, " ");
 
                         int w1 = (int) (text.measureText(str1));
                         int w2 = (int) (text.measureText(str2));
@@ -1213,40 +1213,40 @@ public class BRABENIA_MyCanvas extends View {
                         part7 = arr6.length / 3;
                     }
 
-                    part11111111 = new String[part7];
-                    part22222222 = new String[part7];
+                    line1Words6 = new String[part7];
+                    line2Words6 = new String[part7];
                     // For seventeen words the bottom line gets 17 - 10 = 7 slots.
-                    part33333333 = new String[arr6.length - (part7 + part7)];
+                    line3Words6 = new String[arr6.length - (part7 + part7)];
 
                     for (int iOne = 0, jOne = 0; iOne < part7; iOne++, jOne++) {
-                        part11111111[jOne] = arr6[iOne];
+                        line1Words6[jOne] = arr6[iOne];
                     }
 
                     for (int iOne = part7, jOne = 0; iOne < (part7 + part7); iOne++, jOne++) {
-                        part22222222[jOne] = arr6[iOne];
+                        line2Words6[jOne] = arr6[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part7 + part7), jOne = 0; iOne < arr6.length; iOne++, jOne++) {
-                        part33333333[jOne] = arr6[iOne];
+                        line3Words6[jOne] = arr6[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part11111111, " ");
-                    String s2 = convertStringArrayToString(part22222222, " ");
-                    String s3 = convertStringArrayToString(part33333333, " ");
+                    String s1 = convertStringArrayToString(line1Words6, " ");
+                    String s2 = convertStringArrayToString(line2Words6, " ");
+                    String s3 = convertStringArrayToString(line3Words6, " ");
 
 
-                    int s11 = (int) (text.measureText(s1));
-                    int s22 = (int) (text.measureText(s2));
-                    int s33 = (int) (text.measureText(s3));
+                    int w1 = (int) (text.measureText(s1));
+                    int w2 = (int) (text.measureText(s2));
+                    int w3 = (int) (text.measureText(s3));
 
                     // Three left-aligned slots; the bottom box always sits between height - 390
                     // and height - 260.
-                    canvas.drawPath(RoundedRect(0, this.height - 560, s11 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 560, w1 + 80, this.height - 690, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s1, 40, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 410, s22 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 410, w2 + 80, this.height - 540, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s2, 40, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(0, this.height - 260, s33 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
+                    canvas.drawPath(RoundedRect(0, this.height - 260, w3 + 80, this.height - 390, 50, 50, false, true, true, false), fillBlack);
                     canvas.drawText(s3, 40, this.height - 300, text);
                 }
                 break;
@@ -1267,25 +1267,25 @@ public class BRABENIA_MyCanvas extends View {
                 text.setTextAlign(Paint.Align.LEFT);
 
                 //Split the selected text into words
-                String[] mFixUpImages7 = getResources().getStringArray(arrayResId);
+                String[] captions7 = getResources().getStringArray(arrayResId);
                 // Entry 7 is split into words on whitespace runs.
-                String arr7[] = mFixUpImages7[this.index].split("\\s+");
-                String[] part111111111 = null;
-                String[] part222222222 = null;
-                String[] part333333333 = null;
+                String arr7[] = captions7[this.index].split("\\s+");
+                String[] line1Words7 = null;
+                String[] line2Words7 = null;
+                String[] line3Words7 = null;
 
                 if (arr7.length < 9) {
                     if (arr7.length == 1) {
                         int lastIdx = 1;
-                        part111111111 = new String[lastIdx];
+                        line1Words7 = new String[lastIdx];
 
                         for (int iOne = 0, jOne = 0; iOne < 1; iOne++, jOne++) {
-                            part111111111[jOne] = arr7[iOne];
+                            line1Words7[jOne] = arr7[iOne];
                         }
                         extraMargin = 80;
 
 
-                        String l1 = convertStringArrayToString(part111111111, " ");
+                        String l1 = convertStringArrayToString(line1Words7, " ");
 
                         // With width 720 and a word measuring 200.0, the box spans 440 to 720 and
                         // the text starts at 480.
@@ -1301,16 +1301,16 @@ public class BRABENIA_MyCanvas extends View {
 
                             part8 = (arr7.length / 2);
 
-                            part111111111 = new String[part8];
+                            line1Words7 = new String[part8];
 
                             for (int iOne = 0, jOne = 0; iOne < part8; iOne++, jOne++) {
-                                part111111111[jOne] = arr7[iOne];
+                                line1Words7[jOne] = arr7[iOne];
                             }
 
-                            part222222222 = new String[part8];
+                            line2Words7 = new String[part8];
 
                             for (int iOne = part8, jOne = 0; iOne < arr7.length; iOne++, jOne++) {
-                                part222222222[jOne] = arr7[iOne];
+                                line2Words7[jOne] = arr7[iOne];
                             }
 
                         } else {
@@ -1318,24 +1318,24 @@ public class BRABENIA_MyCanvas extends View {
 
                             part8 = (arr7.length / 2);
 
-                            part111111111 = new String[part8];
+                            line1Words7 = new String[part8];
 
                             for (int iOne = 0, jOne = 0; iOne < part8; iOne++, jOne++) {
-                                part111111111[jOne] = arr7[iOne];
+                                line1Words7[jOne] = arr7[iOne];
                             }
 
                             // For five words part8 is 2 and this array holds 3, covering indexes 2
                             // to 4.
-                            part222222222 = new String[part8 + 1];
+                            line2Words7 = new String[part8 + 1];
 
                             for (int iOne = part8, jOne = 0; iOne < arr7.length; iOne++, jOne++) {
-                                part222222222[jOne] = arr7[iOne];
+                                line2Words7[jOne] = arr7[iOne];
                             }
 
                         }
 
-                        str1 = convertStringArrayToString(part111111111, " ");
-                        str2 = convertStringArrayToString(part222222222, " ");
+                        str1 = convertStringArrayToString(line1Words7, " ");
+                        str2 = convertStringArrayToString(line2Words7, " ");
 
                         float w1 = text.measureText(str1);
                         float w2 = text.measureText(str2);
@@ -1358,41 +1358,41 @@ public class BRABENIA_MyCanvas extends View {
                         part8 = arr7.length / 3;
                     }
 
-                    part111111111 = new String[part8];
-                    part222222222 = new String[part8];
+                    line1Words7 = new String[part8];
+                    line2Words7 = new String[part8];
                     // For fourteen words the bottom line gets 14 - 8 = 6 slots.
-                    part333333333 = new String[arr7.length - (part8 + part8)];
+                    line3Words7 = new String[arr7.length - (part8 + part8)];
 
                     for (int iOne = 0, jOne = 0; iOne < part8; iOne++, jOne++) {
-                        part111111111[jOne] = arr7[iOne];
+                        line1Words7[jOne] = arr7[iOne];
                     }
 
                     for (int iOne = part8, jOne = 0; iOne < (part8 + part8); iOne++, jOne++) {
-                        part222222222[jOne] = arr7[iOne];
+                        line2Words7[jOne] = arr7[iOne];
                     }
 
                     //the last line takes the remaining words
                     for (int iOne = (part8 + part8), jOne = 0; iOne < arr7.length; iOne++, jOne++) {
-                        part333333333[jOne] = arr7[iOne];
+                        line3Words7[jOne] = arr7[iOne];
                     }
 
-                    String s1 = convertStringArrayToString(part111111111, " ");
-                    String s2 = convertStringArrayToString(part222222222, " ");
-                    String s3 = convertStringArrayToString(part333333333, " ");
+                    String s1 = convertStringArrayToString(line1Words7, " ");
+                    String s2 = convertStringArrayToString(line2Words7, " ");
+                    String s3 = convertStringArrayToString(line3Words7, " ");
 
 
-                    float s11 = text.measureText(s1);
-                    float s22 = text.measureText(s2);
-                    float s33 = text.measureText(s3);
+                    float w1 = text.measureText(s1);
+                    float w2 = text.measureText(s2);
+                    float w3 = text.measureText(s3);
 
                     // Three right-aligned slots. With width 1080 and a top line measuring 300.0,
                     // the top box spans 700 to 1080 and its text starts at 740.
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s11, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s1, this.width - 40 - s11, this.height - 600, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s22, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s2, this.width - 40 - s22, this.height - 450, text);
-                    canvas.drawPath(RoundedRect(this.width - 80 - (int) s33, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
-                    canvas.drawText(s3, this.width - 40 - s33, this.height - 300, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w1, this.height - 560, this.width, this.height - 690, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s1, this.width - 40 - w1, this.height - 600, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w2, this.height - 410, this.width, this.height - 540, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s2, this.width - 40 - w2, this.height - 450, text);
+                    canvas.drawPath(RoundedRect(this.width - 80 - (int) w3, this.height - 260, this.width, this.height - 390, 50, 50, true, false, false, true), fillBlack);
+                    canvas.drawText(s3, this.width - 40 - w3, this.height - 300, text);
                 }
                 break;
         }

@@ -98,7 +98,7 @@ public class ColorCallUtil {
     public static void setDefaultDialer(Context context, String callingPackage, int reqCode) {
         // From API 29 the dialer role is requested through requestRole; older versions use the
         // change-default-dialer intent, which is sent only if some activity can handle it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             requestRole(context, callingPackage, reqCode);
         } else {
             Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
