@@ -36,7 +36,7 @@ public class PVMWS_ScalingUtilities {
      * A width x height frame: the centre-cropped image fills it, and the whole image, scaled by
      * scale to fit, is drawn over it in the middle, moved down by offsetY.
      */
-    public static Bitmap ConvetrSameSize(Bitmap source, Bitmap centerCrop, int width, int height, float scale, float offsetY) {
+    public static Bitmap ConvertSameSize(Bitmap source, Bitmap centerCrop, int width, int height, float scale, float offsetY) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);

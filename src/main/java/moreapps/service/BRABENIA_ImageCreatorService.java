@@ -153,20 +153,20 @@ public class BRABENIA_ImageCreatorService extends IntentService {
             if (j == 0) {
                 Bitmap bitmap = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j).toString(), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
                 Bitmap centerCrop = PVMWS_ScalingUtilities.scaleCenterCrop(bitmap, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
-                temp = PVMWS_ScalingUtilities.ConvetrSameSize(bitmap, centerCrop, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
+                temp = PVMWS_ScalingUtilities.ConvertSameSize(bitmap, centerCrop, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
                 centerCrop.recycle();
                 bitmap.recycle();
                 System.gc();
             } else if (temp == null || temp.isRecycled()) {
                 Bitmap bitmap2 = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j).toString(), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
                 Bitmap centerCrop2 = PVMWS_ScalingUtilities.scaleCenterCrop(bitmap2, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
-                temp = PVMWS_ScalingUtilities.ConvetrSameSize(bitmap2, centerCrop2, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
+                temp = PVMWS_ScalingUtilities.ConvertSameSize(bitmap2, centerCrop2, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
                 centerCrop2.recycle();
                 bitmap2.recycle();
             }
             Bitmap bitmap3 = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j + 1).toString(), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
             this.centerCropBitmap = PVMWS_ScalingUtilities.scaleCenterCrop(bitmap3, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
-            Bitmap temp2 = PVMWS_ScalingUtilities.ConvetrSameSize(bitmap3, this.centerCropBitmap, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
+            Bitmap temp2 = PVMWS_ScalingUtilities.ConvertSameSize(bitmap3, this.centerCropBitmap, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
             this.centerCropBitmap.recycle();
             bitmap3.recycle();
             System.gc();
@@ -226,14 +226,14 @@ public class BRABENIA_ImageCreatorService extends IntentService {
                         }
                     }
                     if (isPositionAdded) {
-                        ArrayList<String> list = new ArrayList();
+                        ArrayList<String> list = new ArrayList<>();
                         list.addAll(this.app.videoImages);
                         this.app.videoImages.clear();
                         // Only the transitions before the one into image j are kept; later ones
                         // show the changed image.
                         int len = Math.min(list.size(), Math.max(0, j - 1) * 30);
                         for (int i2 = 0; i2 < len; i2++) {
-                            this.app.videoImages.add((String) list.get(i2));
+                            this.app.videoImages.add(list.get(i2));
                         }
                         // Resetting min_pos to Integer.MAX_VALUE marks that no position is waiting
                         // to be handled.

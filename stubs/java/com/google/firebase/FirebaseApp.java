@@ -35,7 +35,7 @@ public class FirebaseApp {
     /** The id of this install: a random id made on the device and kept in its preferences. */
     public static String installId() {
         Context context = getInstance().getApplicationContext();
-        android.content.SharedPreferences prefs = context.getSharedPreferences("firebase_stand_in", 0);
+        android.content.SharedPreferences prefs = context.getSharedPreferences("firebase_stand_in", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
             id = java.util.UUID.randomUUID().toString();

@@ -458,17 +458,17 @@ public class FragRingtoneList extends Fragment {
                 }
                 List<Post> list = response.body().getData().getPosts();
                 MyConstant instance = MyConstant.getInstance();
-                File ringCateFoler = instance.getRingCateFoler(context, mainCate);
+                File ringCateFolder = instance.getRingCateFolder(context, mainCate);
                 // Without a local folder nothing can be offline, so the posts are added unchanged
                 // and priority is not set.
-                if (!ringCateFoler.exists()) {
+                if (!ringCateFolder.exists()) {
                     posts.addAll(list);
                 } else {
                     for (Post post : list) {
                         String fileName = post.getFileName();
-                        boolean offline = MyConstant.getInstance().checkFileisOffline(fileName, ringCateFoler);
+                        boolean offline = MyConstant.getInstance().checkFileisOffline(fileName, ringCateFolder);
                         if (offline) {
-                            File file = MyConstant.getInstance().getFile(fileName, ringCateFoler);
+                            File file = MyConstant.getInstance().getFile(fileName, ringCateFolder);
                             post.setPriority("offline");
                             post.setFileName(file.getAbsolutePath());
                         } else {

@@ -57,13 +57,13 @@ public class MyConstant {
         return folder;
     }
 
-    public File getRingCateFoler(Context context, String mainCate) {
+    public File getRingCateFolder(Context context, String mainCate) {
         return new File(appFolder(context, "Ringtones"), mainCate);
     }
 
     /** Where a downloaded ringtone of the category is saved; the category folder is made. */
     public File getRingSavePath(Context context, String mainCate, String fileName) {
-        File folder = getRingCateFoler(context, mainCate);
+        File folder = getRingCateFolder(context, mainCate);
         folder.mkdirs();
         return getFile(fileName, folder);
     }

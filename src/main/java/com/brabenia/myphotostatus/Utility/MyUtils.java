@@ -303,7 +303,7 @@ public class MyUtils {
 
     /** A list of strings kept in the preferences under the key, as JSON. */
     public static ArrayList<String> getArrayList(Context context, String key) {
-        String json = context.getSharedPreferences(context.getPackageName(), 0).getString(key, null);
+        String json = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
         ArrayList<String> list = json == null ? null
                 : new Gson().<ArrayList<String>>fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
         return list == null ? new ArrayList<String>() : list;

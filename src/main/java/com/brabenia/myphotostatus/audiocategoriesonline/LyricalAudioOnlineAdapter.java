@@ -80,7 +80,7 @@ public class LyricalAudioOnlineAdapter extends RecyclerView.Adapter<LyricalAudio
     private static String getDuration(File videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath.getAbsolutePath());
-        return Utils.formateMilliSeccond(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        return Utils.formatMilliSeconds(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
     }
 
     @Override

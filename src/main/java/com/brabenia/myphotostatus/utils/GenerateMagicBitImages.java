@@ -182,7 +182,7 @@ public class GenerateMagicBitImages extends AsyncTask<Void, Void, Void> {
         Canvas canvas = new Canvas(dest);
         canvas.drawBitmap(source, null, targetRect, null);
         // RenderScript needs API 17, so older devices use the Java stack blur.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return FastBlur.doBlur(dest, 15, false);
         } else {
             return FastBlur.blur(context, dest, 15);

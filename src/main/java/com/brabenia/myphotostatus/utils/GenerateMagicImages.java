@@ -160,7 +160,7 @@ public class GenerateMagicImages extends AsyncTask<Void, Void, Void> {
         Canvas canvas = new Canvas(dest);
         canvas.drawBitmap(source, null, targetRect, null);
         // RenderScript blur needs API 17 or higher; below that the Java stack blur runs on a copy.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return FastBlur.doBlur(dest, 15, false);
         } else {
             return FastBlur.blur(context, dest, 15);

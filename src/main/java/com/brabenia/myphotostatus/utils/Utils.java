@@ -19,8 +19,7 @@ public class Utils {
      * Points at the raw resource named v1 bundled in this package.
      */
     public static String DEFAULT_VIDEO(Context context){
-        String videoPath =  "android.resource://" + context.getPackageName() + "/raw/v1";
-        return videoPath;
+        return "android.resource://" + context.getPackageName() + "/raw/v1";
     }
 
     /**
@@ -72,21 +71,18 @@ public class Utils {
         String direcLink = videoPath.substring(0,videoPath.lastIndexOf('/'));
         String direct = "/thumbs/";
         String end = baseName.replace(".wav",".webp").replace(".mp3",".webp");
-        String link = TextUtils.concat(direcLink,direct,end).toString();
-        return  link;
+        return TextUtils.concat(direcLink,direct,end).toString();
     }
 
     /**
      * Always shows hours, e.g. 3725 seconds gives 1:02:05.
      */
     public static String durationInSecondsToString(int seconds) {
-        String str = "";
         int min = seconds / 60;
         int hr = min / 60;
         min = min - (hr * 60);
         seconds = seconds - (hr * 3600) - (min * 60);
-        str = String.format("%d:%02d:%02d", hr, min, seconds);
-        return str;
+        return String.format("%d:%02d:%02d", hr, min, seconds);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -100,7 +96,7 @@ public class Utils {
      * Hours appear only when nonzero and minutes are not padded: 65000 ms gives 1:05, 3725000 ms
      * gives 1:2:05.
      */
-    public static String formateMilliSeccond(long finaltime) {
+    public static String formatMilliSeconds(long finaltime) {
         String timerString = "";
         String secondsString = "";
         int hours = (int) (finaltime / (1000 * 60 * 60));
