@@ -133,12 +133,12 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the particle handoff. str is the message built by the particle use button; it travels
+     * Starts the particle handoff. unityMessage is built by the particle use button; it travels
      * with the Firebase token into LoadThemeDetailVideoTask. The dialog is shown only when online,
      * and it is dismissed by the failure listener or by the task's onPostExecute. When offline,
      * only the toast appears and the dialog never opens.
      */
-    private void initData(final String str) {
+    private void initData(final String unityMessage) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
@@ -151,7 +151,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                 public void onSuccess(InstanceIdResult instanceIdResult) {
                     // Index 0 is the token and index 1 the message; doInBackground reads them in
                     // that order.
-                    new LoadThemeDetailVideoTask().execute(new Object[]{instanceIdResult.getToken(), str});
+                    new LoadThemeDetailVideoTask().execute(new Object[]{instanceIdResult.getToken(), unityMessage});
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 public void onFailure(@NonNull Exception e) {
@@ -168,7 +168,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
      * The container comes from the layout, so this must run after setContentView.
      */
     private void loadAdaptiveBanner() {
-        adContainer  = (FrameLayout)findViewById(R.id.ad_view_container);
+        adContainer  = findViewById(R.id.ad_view_container);
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.admob_banner_notification_act));
         adContainer.addView(adView1);
@@ -338,18 +338,18 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
      * must run before them.
      */
     public void xml() {
-        txt_header = (TextView)findViewById(R.id.txt_header);
-        img_back = (ImageView)findViewById(R.id.img_back);
-        relative_header = (RelativeLayout)findViewById(R.id.relative_header);
+        txt_header = findViewById(R.id.txt_header);
+        img_back = findViewById(R.id.img_back);
+        relative_header = findViewById(R.id.relative_header);
 
-        rl_down = (RelativeLayout)findViewById(R.id.rl_down);
-        ivThumb = (ImageView) findViewById(R.id.iv_thumb);
-        tvLyrics = (TextView) findViewById(R.id.tv_lyrics);
-        btn_use = (ImageView) findViewById(R.id.btn_use);
-        downloadButton = (ProgressButton) findViewById(R.id.iv_down);
+        rl_down = findViewById(R.id.rl_down);
+        ivThumb = findViewById(R.id.iv_thumb);
+        tvLyrics = findViewById(R.id.tv_lyrics);
+        btn_use = findViewById(R.id.btn_use);
+        downloadButton = findViewById(R.id.iv_down);
 
-        linear_bottom = (RelativeLayout)findViewById(R.id.linear_bottom);
-        rl_main_image = (RelativeLayout)findViewById(R.id.rl_main_image);
+        linear_bottom = findViewById(R.id.linear_bottom);
+        rl_main_image = findViewById(R.id.rl_main_image);
 
     }
 
@@ -599,11 +599,11 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                         String OfflineImagePath = FileUtils.getVideo(new File(bgpath), context);
                         String OfflineMusicPath = new File(OfflineImagePath).getParent();
 
-                        String uuuu = MBConstant.download.getMaskOffline() + "`file:///" + MBConstant.download.getVideoOffline() + "`" + sds[0].replace("\n", "") + "`" + download.isOnlineTheme + "`file:///" + OfflineMusicPath;
+                        String unityMessage = MBConstant.download.getMaskOffline() + "`file:///" + MBConstant.download.getVideoOffline() + "`" + sds[0].replace("\n", "") + "`" + download.isOnlineTheme + "`file:///" + OfflineMusicPath;
 
                         // Only starts the token lookup; the Unity handoff happens later in
                         // LoadThemeDetailVideoTask.onPostExecute.
-                        initData(uuuu);
+                        initData(unityMessage);
                     }
                 } catch (Exception e) {
                     Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
@@ -912,8 +912,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                                 // Recursive call with isParse false, so the bundle reports
                                 // progress and is not parsed again; its result is the step's
                                 // result.
-                                boolean status = downloadTask(download, name, file.getAbsolutePath(), true, false);
-                                return status;
+                                return downloadTask(download, name, file.getAbsolutePath(), true, false);
                             }
                         } catch (Exception e) {
                             return false;

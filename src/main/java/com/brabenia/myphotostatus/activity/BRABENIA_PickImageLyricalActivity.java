@@ -606,7 +606,7 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
                     Intent intent;
                     // From API 19 a per-file scan request is broadcast; older versions use a
                     // media-mounted broadcast for the path so the scanner drops the removed entry.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(child));
                     } else {
@@ -900,10 +900,10 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
         final View itemView = View.inflate(this, R.layout.brabenia_piclist_item_selected, null);
 
 
-        final RoundedImageView imageItem = (RoundedImageView) itemView.findViewById(R.id.imageItem);
+        final RoundedImageView imageItem = itemView.findViewById(R.id.imageItem);
 
-        final ImageView imageDelete = (ImageView) itemView.findViewById(R.id.btnDelete);
-        final FrameLayout layoutRoot = (FrameLayout) itemView.findViewById(R.id.layoutRoot);
+        final ImageView imageDelete = itemView.findViewById(R.id.btnDelete);
+        final FrameLayout layoutRoot = itemView.findViewById(R.id.layoutRoot);
 
         HelperResizer.getheightandwidth(this);
         HelperResizer.setSize(imageItem, 160, 160, true);
@@ -1016,28 +1016,28 @@ public class BRABENIA_PickImageLyricalActivity extends Activity implements OnCli
         // Clears static selection left over from a previous instance.
         selectedImages.clear();
         listItemSelect.clear();
-        gridViewListAlbum = (GridView) findViewById(R.id.gridViewListAlbum);
-        txtTotalImage = (TextView) findViewById(R.id.txtTotalImage);
-        btn_done = (ImageView) findViewById(R.id.btnDone);
-        toolbar_titlepick = (TextView) findViewById(R.id.toolbar_titlepick);
-        btn_sort = (ImageView) findViewById(R.id.btn_sort);
-        btn_back = (ImageView) findViewById(R.id.backimg_pick);
-        topbar = (LinearLayout) findViewById(R.id.topbar);
-        txt_count_round = (TextView) findViewById(R.id.txt_count_round);
-        rl_count_round = (RelativeLayout) findViewById(R.id.rl_count_round);
+        gridViewListAlbum = findViewById(R.id.gridViewListAlbum);
+        txtTotalImage = findViewById(R.id.txtTotalImage);
+        btn_done = findViewById(R.id.btnDone);
+        toolbar_titlepick = findViewById(R.id.toolbar_titlepick);
+        btn_sort = findViewById(R.id.btn_sort);
+        btn_back = findViewById(R.id.backimg_pick);
+        topbar = findViewById(R.id.topbar);
+        txt_count_round = findViewById(R.id.txt_count_round);
+        rl_count_round = findViewById(R.id.rl_count_round);
 
-        btm_top = (RelativeLayout) findViewById(R.id.btm_top);
+        btm_top = findViewById(R.id.btm_top);
 
-        btm_footer = (LinearLayout) findViewById(R.id.btm_footer);
+        btm_footer = findViewById(R.id.btm_footer);
 
 
-        layoutBottom = (LinearLayout) findViewById(R.id.layoutBottom);
+        layoutBottom = findViewById(R.id.layoutBottom);
 
         btn_done.setOnClickListener(this);
-        layoutListItemSelect = (LinearLayout) findViewById(R.id.layoutListItemSelect);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+        layoutListItemSelect = findViewById(R.id.layoutListItemSelect);
+        horizontalScrollView = findViewById(R.id.horizontalScrollView);
 
-        gridViewAlbum = (RecyclerView) findViewById(R.id.gridViewAlbum);
+        gridViewAlbum = findViewById(R.id.gridViewAlbum);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         gridViewAlbum.setLayoutManager(layoutManager);

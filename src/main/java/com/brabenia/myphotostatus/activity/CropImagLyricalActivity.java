@@ -94,7 +94,7 @@ public class CropImagLyricalActivity extends Activity {
     private void xml() {
 
 
-        imageCropView = (ImageCropView) findViewById(R.id.image);
+        imageCropView = findViewById(R.id.image);
 
         llManual = findViewById(R.id.llManual);
         llAll = findViewById(R.id.llAll);
@@ -106,17 +106,17 @@ public class CropImagLyricalActivity extends Activity {
 
         llAll.setVisibility(View.INVISIBLE);
 
-        iv_done = (ImageView) findViewById(R.id.img_done);
+        iv_done = findViewById(R.id.img_done);
 
-        ivBack = (ImageView) findViewById(R.id.img_back);
+        ivBack = findViewById(R.id.img_back);
 
-        crop_btn = (ImageView) findViewById(R.id.crop_btn);
+        crop_btn = findViewById(R.id.crop_btn);
 
-        restore_btn = (ImageView) findViewById(R.id.restore_btn);
+        restore_btn = findViewById(R.id.restore_btn);
 
-        autocrop = (ImageView) findViewById(R.id.autocrop);
+        autocrop = findViewById(R.id.autocrop);
 
-        relative_header = (RelativeLayout) findViewById(R.id.relative_header);
+        relative_header = findViewById(R.id.relative_header);
 
         resize();
 

@@ -107,8 +107,8 @@ public class CropParticalActivity extends Activity {
         iv_done = findViewById(R.id.img_done);
         ivBack = findViewById(R.id.img_back);
         relative_header = findViewById(R.id.relative_header);
-        crop_btn = (ImageView)findViewById(R.id.crop_btn);
-        restore_btn = (ImageView)findViewById(R.id.restore_btn);
+        crop_btn = findViewById(R.id.crop_btn);
+        restore_btn = findViewById(R.id.restore_btn);
         autocrop = findViewById(R.id.autocrop);
         resize();
         ivBack.setOnClickListener(new View.OnClickListener() {

@@ -75,7 +75,7 @@ public class EdittextActivity extends AppCompatActivity {
      */
     public static void Call(Context mContext, String message) {
         if (message == null || message.equalsIgnoreCase("")) {
-            Toast.makeText(mContext, "No text available in this theme", 0).show();
+            Toast.makeText(mContext, "No text available in this theme", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(mContext, EdittextActivity.class);

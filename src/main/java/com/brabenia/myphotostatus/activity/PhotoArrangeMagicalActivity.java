@@ -157,14 +157,12 @@ public class PhotoArrangeMagicalActivity extends Activity {
      */
     public static File getFFmpeg(Context context) {
         File dir = context.getFilesDir();
-        File ffmpeg = new File(dir, FFMPEG_FILE_NAME);
-        return ffmpeg;
+        return new File(dir, FFMPEG_FILE_NAME);
     }
 
     public static File getFFprobe(Context context) {
         File dir = context.getFilesDir();
-        File ffprobe = new File(dir, FFPROBE_FILE_NAME);
-        return ffprobe;
+        return new File(dir, FFPROBE_FILE_NAME);
     }
 
 
@@ -188,7 +186,7 @@ public class PhotoArrangeMagicalActivity extends Activity {
         loadAdaptiveBanner();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-        dragRecyclerView = (DynamicGridView) findViewById(R.id.drv);
+        dragRecyclerView = findViewById(R.id.drv);
         // Replaces the field's empty list with the intent extra. The loop below dereferences it.
         selectedImageList = getIntent().getStringArrayListExtra("selectedImages");
 
@@ -231,8 +229,8 @@ public class PhotoArrangeMagicalActivity extends Activity {
 
         txt_header = findViewById(R.id.txt_header);
         img_back = findViewById(R.id.img_back);
-        img_done = (ImageView) findViewById(R.id.img_done);
-        relative_header = (RelativeLayout) findViewById(R.id.relative_header);
+        img_done = findViewById(R.id.img_done);
+        relative_header = findViewById(R.id.relative_header);
 
         resize();
         songPath = getIntent().getStringExtra("songPath");

@@ -117,13 +117,13 @@ public class VideoPreviewActivity extends Activity {
      * and isCreation is false, so leaving this screen takes the rate-us and main-screen route in
      * onBackPressed rather than going to the creation list.
      */
-    public static void Call(Activity privateVideoChooser, String name) {
+    public static void Call(Activity activity, String name) {
         BRABENIA_MainActivity.isAppopenShow = true;
-        Intent i1 = new Intent(privateVideoChooser, VideoPreviewActivity.class);
-        i1.putExtra("path", Recorder.documentsPath);
-        i1.putExtra("from","edit");
-        i1.putExtra("isCreation",false);
-        privateVideoChooser.startActivity(i1);
+        Intent intent = new Intent(activity, VideoPreviewActivity.class);
+        intent.putExtra("path", Recorder.documentsPath);
+        intent.putExtra("from","edit");
+        intent.putExtra("isCreation",false);
+        activity.startActivity(intent);
     }
 
     private void doNext(String path) {
@@ -154,7 +154,7 @@ public class VideoPreviewActivity extends Activity {
                                     videoview.setBackgroundColor(0x00000000);
                                     videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                         @Override
-                                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                                             return false;
                                         }
                                     });
@@ -233,7 +233,7 @@ public class VideoPreviewActivity extends Activity {
                 // Below API 24 a plain file Uri is shared. From API 24 the Uri comes from a
                 // FileProvider, whose authority must be the package name plus ".provider" as
                 // declared for the app.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, video);
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", (new File(videoPath))));
@@ -271,12 +271,12 @@ public class VideoPreviewActivity extends Activity {
                 lp.height = h;
                 lp.gravity = Gravity.CENTER;
                 dialog.getWindow().setAttributes(lp);
-                LinearLayout ll_main = (LinearLayout) dialog.findViewById(R.id.ll_main);
-                LinearLayout ll_bot = (LinearLayout) dialog.findViewById(R.id.linear_bottom);
-                TextView edt_text = (TextView) dialog.findViewById(R.id.edt_text);
-                ImageView iv_icon = (ImageView) dialog.findViewById(R.id.iv_delete_icon);
-                ImageView btn_submit = (ImageView) dialog.findViewById(R.id.btn_ok);
-                ImageView btn_cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
+                LinearLayout ll_main = dialog.findViewById(R.id.ll_main);
+                LinearLayout ll_bot = dialog.findViewById(R.id.linear_bottom);
+                TextView edt_text = dialog.findViewById(R.id.edt_text);
+                ImageView iv_icon = dialog.findViewById(R.id.iv_delete_icon);
+                ImageView btn_submit = dialog.findViewById(R.id.btn_ok);
+                ImageView btn_cancel = dialog.findViewById(R.id.btn_cancel);
                 HelperResizer.getheightandwidth(mContext);
                 HelperResizer.setSize(btn_submit, 368, 118, true);
                 HelperResizer.setSize(btn_cancel, 368, 118, true);
@@ -718,17 +718,17 @@ public class VideoPreviewActivity extends Activity {
         View space1 = dialog.findViewById(R.id.space1);
         View space2 = dialog.findViewById(R.id.space2);
         View space3 = dialog.findViewById(R.id.space3);
-        LinearLayout llcontainer = (LinearLayout) dialog.findViewById(R.id.ll_container);
-        GifImageView ratingStarsGifView = (GifImageView) dialog.findViewById(R.id.ratingStarsGifView);
-        ImageView btn_submit = (ImageView) dialog.findViewById(R.id.btn_cancel);
-        ImageView btn_cancel = (ImageView) dialog.findViewById(R.id.btn_ok);
-        ImageView iv_logo = (ImageView) dialog.findViewById(R.id.iv_logo);
-        LinearLayout ratingStarsContainer = (LinearLayout) dialog.findViewById(R.id.ratingStarsContainer);
-        final ImageView msr1 = (ImageView) dialog.findViewById(R.id.img1);
-        final ImageView msr2 = (ImageView) dialog.findViewById(R.id.img2);
-        final ImageView msr3 = (ImageView) dialog.findViewById(R.id.img3);
-        final ImageView msr4 = (ImageView) dialog.findViewById(R.id.img4);
-        final ImageView msr5 = (ImageView) dialog.findViewById(R.id.img5);
+        LinearLayout llcontainer = dialog.findViewById(R.id.ll_container);
+        GifImageView ratingStarsGifView = dialog.findViewById(R.id.ratingStarsGifView);
+        ImageView btn_submit = dialog.findViewById(R.id.btn_cancel);
+        ImageView btn_cancel = dialog.findViewById(R.id.btn_ok);
+        ImageView iv_logo = dialog.findViewById(R.id.iv_logo);
+        LinearLayout ratingStarsContainer = dialog.findViewById(R.id.ratingStarsContainer);
+        final ImageView msr1 = dialog.findViewById(R.id.img1);
+        final ImageView msr2 = dialog.findViewById(R.id.img2);
+        final ImageView msr3 = dialog.findViewById(R.id.img3);
+        final ImageView msr4 = dialog.findViewById(R.id.img4);
+        final ImageView msr5 = dialog.findViewById(R.id.img5);
         HelperResizer.getheightandwidth(this);
         HelperResizer.setSize(msr1, 120, 120, true);
         HelperResizer.setSize(msr2, 120, 120, true);
