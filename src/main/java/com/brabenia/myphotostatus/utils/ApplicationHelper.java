@@ -228,14 +228,14 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_tempMusic");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
         file.mkdirs();
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPath(Context context) {
@@ -244,13 +244,13 @@ public class ApplicationHelper {
         sb.append(File.separator);
         sb.append(".");
         sb.append(getAppName(context));
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPath2(Context context) {
@@ -258,14 +258,14 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_temp");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
         file.mkdirs();
 
         if(!file.exists())
             file.mkdir();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPath3(Context context) {
@@ -273,13 +273,13 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_temp2");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPath4(Context context) {
@@ -287,13 +287,13 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_temp3");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPathTemp(Context context) {
@@ -301,14 +301,14 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".my_temp");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
         file.mkdirs();
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPathn1(Context context) {
@@ -316,13 +316,13 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_temp2n1");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPathn2(Context context) {
@@ -330,13 +330,13 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_temp2n2");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getHideOutputPathn3(Context context) {
@@ -344,13 +344,13 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(".movie_temp2n3");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getOutputMbitPathMagical(Context context) {
@@ -359,13 +359,13 @@ public class ApplicationHelper {
         sb.append(File.separator);
         sb.append(getAppName(context));
         sb.append("Mbit");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getOutputPath(Context context) {
@@ -373,13 +373,13 @@ public class ApplicationHelper {
         sb.append(getStorage(context));
         sb.append(File.separator);
         sb.append(getAppName(context));
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getOutputPathMagical(Context context) {
@@ -388,13 +388,13 @@ public class ApplicationHelper {
         sb.append(File.separator);
         sb.append(getAppName(context));
         sb.append("magical");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getOutputPathPhotoStory(Context context) {
@@ -403,13 +403,13 @@ public class ApplicationHelper {
         sb.append(File.separator);
         sb.append(getAppName(context));
         sb.append("PhotoStory");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     public static String getOutputPathRingtone(Context context) {
@@ -418,13 +418,13 @@ public class ApplicationHelper {
         sb.append(File.separator);
         sb.append(getAppName(context));
         sb.append("Ringtone");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     /**
@@ -438,13 +438,13 @@ public class ApplicationHelper {
         sb.append("New");
         sb.append(File.separator);
         sb.append(".particaleassetbundles");
-        String stringBuilder = sb.toString();
-        File file = new File(stringBuilder);
+        String path = sb.toString();
+        File file = new File(path);
 
         if(!file.exists())
             file.mkdirs();
 
-        return stringBuilder;
+        return path;
     }
 
     /**
