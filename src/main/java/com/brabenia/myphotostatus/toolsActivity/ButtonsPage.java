@@ -70,12 +70,12 @@ public class ButtonsPage  extends AppCompatActivity {
         // 360.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAdaptiveBanner() {
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adContainerView = findViewById(R.id.ad_view_container);
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.admob_banner_setting_button));
@@ -85,10 +85,10 @@ public class ButtonsPage  extends AppCompatActivity {
         // The size must be set on the view before loadAd is called.
         adSize = getAdSize();
 
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView1.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView1.loadAd(ConsentSDK.getAdRequest(this));
     }
 
