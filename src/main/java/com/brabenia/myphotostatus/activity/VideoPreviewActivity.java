@@ -724,17 +724,17 @@ public class VideoPreviewActivity extends Activity {
         ImageView btn_cancel = dialog.findViewById(R.id.btn_ok);
         ImageView iv_logo = dialog.findViewById(R.id.iv_logo);
         LinearLayout ratingStarsContainer = dialog.findViewById(R.id.ratingStarsContainer);
-        final ImageView msr1 = dialog.findViewById(R.id.img1);
-        final ImageView msr2 = dialog.findViewById(R.id.img2);
-        final ImageView msr3 = dialog.findViewById(R.id.img3);
-        final ImageView msr4 = dialog.findViewById(R.id.img4);
-        final ImageView msr5 = dialog.findViewById(R.id.img5);
+        final ImageView star1 = dialog.findViewById(R.id.img1);
+        final ImageView star2 = dialog.findViewById(R.id.img2);
+        final ImageView star3 = dialog.findViewById(R.id.img3);
+        final ImageView star4 = dialog.findViewById(R.id.img4);
+        final ImageView star5 = dialog.findViewById(R.id.img5);
         HelperResizer.getheightandwidth(this);
-        HelperResizer.setSize(msr1, 120, 120, true);
-        HelperResizer.setSize(msr2, 120, 120, true);
-        HelperResizer.setSize(msr3, 120, 120, true);
-        HelperResizer.setSize(msr4, 120, 120, true);
-        HelperResizer.setSize(msr5, 120, 120, true);
+        HelperResizer.setSize(star1, 120, 120, true);
+        HelperResizer.setSize(star2, 120, 120, true);
+        HelperResizer.setSize(star3, 120, 120, true);
+        HelperResizer.setSize(star4, 120, 120, true);
+        HelperResizer.setSize(star5, 120, 120, true);
         HelperResizer.setSize(llcontainer, 956, 982, true);
         HelperResizer.setSize(btn_cancel, 368, 118, true);
         HelperResizer.setSize(btn_submit, 368, 118, true);
@@ -748,63 +748,63 @@ public class VideoPreviewActivity extends Activity {
         HelperResizer.setHeight(mContext, space2, 50);
         HelperResizer.setHeight(mContext, space3, 50);
 
-        msr1.setOnClickListener(new View.OnClickListener() {
+        star1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateValue = 1;
-                msr1.setImageResource(R.drawable.star_press);
-                msr2.setImageResource(R.drawable.star_unpress);
-                msr3.setImageResource(R.drawable.star_unpress);
-                msr4.setImageResource(R.drawable.star_unpress);
-                msr5.setImageResource(R.drawable.star_unpress);
+                star1.setImageResource(R.drawable.star_press);
+                star2.setImageResource(R.drawable.star_unpress);
+                star3.setImageResource(R.drawable.star_unpress);
+                star4.setImageResource(R.drawable.star_unpress);
+                star5.setImageResource(R.drawable.star_unpress);
             }
         });
 
-        msr2.setOnClickListener(new View.OnClickListener() {
+        star2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateValue = 2;
-                msr1.setImageResource(R.drawable.star_press);
-                msr2.setImageResource(R.drawable.star_press);
-                msr3.setImageResource(R.drawable.star_unpress);
-                msr4.setImageResource(R.drawable.star_unpress);
-                msr5.setImageResource(R.drawable.star_unpress);
+                star1.setImageResource(R.drawable.star_press);
+                star2.setImageResource(R.drawable.star_press);
+                star3.setImageResource(R.drawable.star_unpress);
+                star4.setImageResource(R.drawable.star_unpress);
+                star5.setImageResource(R.drawable.star_unpress);
             }
         });
 
-        msr3.setOnClickListener(new View.OnClickListener() {
+        star3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateValue = 3;
-                msr1.setImageResource(R.drawable.star_press);
-                msr2.setImageResource(R.drawable.star_press);
-                msr3.setImageResource(R.drawable.star_press);
-                msr4.setImageResource(R.drawable.star_unpress);
-                msr5.setImageResource(R.drawable.star_unpress);
+                star1.setImageResource(R.drawable.star_press);
+                star2.setImageResource(R.drawable.star_press);
+                star3.setImageResource(R.drawable.star_press);
+                star4.setImageResource(R.drawable.star_unpress);
+                star5.setImageResource(R.drawable.star_unpress);
             }
         });
 
-        msr4.setOnClickListener(new View.OnClickListener() {
+        star4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateValue = 4;
-                msr1.setImageResource(R.drawable.star_press);
-                msr2.setImageResource(R.drawable.star_press);
-                msr3.setImageResource(R.drawable.star_press);
-                msr4.setImageResource(R.drawable.star_press);
-                msr5.setImageResource(R.drawable.star_unpress);
+                star1.setImageResource(R.drawable.star_press);
+                star2.setImageResource(R.drawable.star_press);
+                star3.setImageResource(R.drawable.star_press);
+                star4.setImageResource(R.drawable.star_press);
+                star5.setImageResource(R.drawable.star_unpress);
             }
         });
 
-        msr5.setOnClickListener(new View.OnClickListener() {
+        star5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateValue = 5;
-                msr1.setImageResource(R.drawable.star_press);
-                msr2.setImageResource(R.drawable.star_press);
-                msr3.setImageResource(R.drawable.star_press);
-                msr4.setImageResource(R.drawable.star_press);
-                msr5.setImageResource(R.drawable.star_press);
+                star1.setImageResource(R.drawable.star_press);
+                star2.setImageResource(R.drawable.star_press);
+                star3.setImageResource(R.drawable.star_press);
+                star4.setImageResource(R.drawable.star_press);
+                star5.setImageResource(R.drawable.star_press);
             }
         });
 
