@@ -72,15 +72,15 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
             // Matching ignores case and checks whether the title contains the query. For example,
             // "Love" matches the title "my love song". An empty query restores the full list.
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charSequence2 = charSequence.toString();
+                String query = charSequence.toString();
                 // Runs on the filter worker thread: the shown list is swapped only in publishResults.
                 ArrayList result;
-                if (charSequence2.isEmpty()) {
+                if (query.isEmpty()) {
                     result = ParticalAudioOnlineAdapter.this.videoList;
                 } else {
                     ArrayList arrayList = new ArrayList();
                     for (BRABENIA_Video video : ParticalAudioOnlineAdapter.this.videoList) {
-                        if (video.getTitle().toLowerCase().contains(charSequence2.toLowerCase())) {
+                        if (video.getTitle().toLowerCase().contains(query.toLowerCase())) {
                             arrayList.add(video);
                         }
                     }
@@ -123,10 +123,7 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
      * this method.
      */
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        String string = this.videoFilterList.get(i).getPath();
-        String string2 = videoFilterList.get(i).getTitle();
-        videoFilterList.get(i).isOnline();
-        myViewHolder.tvLyrics.setText(string2);
+        myViewHolder.tvLyrics.setText(videoFilterList.get(i).getTitle());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         HelperResizer.getheightandwidth(mContext);
