@@ -8,12 +8,9 @@ public class BRABENIA_Model_online1 {
     String strpath;
     boolean flag;
 
-    /**
-     * The argument named position is stored as flag.
-     */
-    public BRABENIA_Model_online1(String strpath, boolean position) {
+    public BRABENIA_Model_online1(String strpath, boolean flag) {
         this.strpath = strpath;
-        this.flag = position;
+        this.flag = flag;
 
     }
 
