@@ -426,14 +426,14 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         @Override
-        protected Boolean doInBackground(String... strArr) {
+        protected Boolean doInBackground(String... params) {
             // The count is reset so each run starts at zero. Files download in the order mask,
             // audio, frame, and the first failure stops the rest through short-circuiting.
             this.theme.sizedone = 0;
-            if ((downloadTask(this.theme, this.theme.MaskOnline, this.theme.MaskOffline, true, false))) {
-                return Boolean.valueOf(downloadTask(this.theme, this.theme.AudioOnline, this.theme.AudioOffline, false, false) && downloadTask(this.theme, this.theme.getFrameOnline(), this.theme.getFrameOffline(), false, true));
+            if (downloadTask(this.theme, this.theme.MaskOnline, this.theme.MaskOffline, true, false)) {
+                return downloadTask(this.theme, this.theme.AudioOnline, this.theme.AudioOffline, false, false) && downloadTask(this.theme, this.theme.getFrameOnline(), this.theme.getFrameOffline(), false, true);
             }
-            return Boolean.valueOf(false);
+            return false;
 
         }
 
@@ -444,7 +444,7 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The success and failure branches set the same four views to opposite states: the
             // done icon appears, or the download icon and overlay come back.
-            if (bool.booleanValue()) {
+            if (bool) {
                 try {
                     this.progressLayout.setVisibility(View.INVISIBLE);
                     downloadIcon.setVisibility(View.INVISIBLE);
@@ -475,14 +475,14 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         @Override
-        protected void onProgressUpdate(final Long... lArr) {
-            super.onProgressUpdate(lArr);
+        protected void onProgressUpdate(final Long... values) {
+            super.onProgressUpdate(values);
             ((Activity) MainCateThemesAdapter.this.mContext).runOnUiThread(new Runnable() {
                 public void run() {
-                    VideoDownloader.this.progressText.setText(lArr[0].intValue() + "%");
-                    Log.d("progress==", "" + lArr[0].intValue());
+                    VideoDownloader.this.progressText.setText(values[0].intValue() + "%");
+                    Log.d("progress==", "" + values[0].intValue());
                     try {
-                        VideoDownloader.this.progressBar.setProgress(lArr[0].intValue());
+                        VideoDownloader.this.progressBar.setProgress(values[0].intValue());
                     } catch (Exception e) {
                         VideoDownloader.this.progressBar.setProgress(0);
                         Log.d("exception", "" + e);
