@@ -221,14 +221,14 @@ public class VideoRingCate extends AppCompatActivity {
         if (!ColorCallUtil.onlycheckPermissions(context)) {
             // A default theme path is saved only when none is stored, so a theme the user picked
             // earlier is kept.
-            if (Boolean.valueOf(spUtils.readString("SELECTED_THEME_PATH").length() <= 0)) {
+            if (spUtils.readString("SELECTED_THEME_PATH").length() <= 0) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("android.resource://");
                 sb.append(getPackageName());
                 sb.append("/raw/v1");
                 spUtils.save("SELECTED_THEME_PATH", sb.toString());
             }
-            if (!Boolean.valueOf(ColorCallUtil.onlycheckPermissions(context))) {
+            if (!ColorCallUtil.onlycheckPermissions(context)) {
                 // Other permissions granted means only the default-dialer role is still missing,
                 // so the role change is requested. Otherwise the permission page opens and this
                 // activity finishes.
@@ -279,7 +279,7 @@ public class VideoRingCate extends AppCompatActivity {
                     // This builds the resource URI with the numeric raw id, while
                     // checkRingtonepermission builds it with the "/raw/v1" name. The stored
                     // default therefore depends on which path runs first.
-                    if (Boolean.valueOf(spUtils.readString("SELECTED_THEME_PATH").length() <= 0)) {
+                    if (spUtils.readString("SELECTED_THEME_PATH").length() <= 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("android.resource://");
                         sb.append(getPackageName());
@@ -287,7 +287,7 @@ public class VideoRingCate extends AppCompatActivity {
                         sb.append(R.raw.v1);
                         spUtils.save("SELECTED_THEME_PATH", sb.toString());
                     }
-                    if (!Boolean.valueOf(ColorCallUtil.onlycheckPermissions(context))) {
+                    if (!ColorCallUtil.onlycheckPermissions(context)) {
                         if (ColorCallUtil.onlycheckOtherPermissions(context)) {
                             if (!ColorCallUtil.isDefaultDialer(context)) {
                                 onDialer();

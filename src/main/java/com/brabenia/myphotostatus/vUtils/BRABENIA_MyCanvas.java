@@ -151,10 +151,10 @@ public class BRABENIA_MyCanvas extends View {
      * would throw StringIndexOutOfBoundsException, but every line part built in onDraw holds at
      * least one word.
      */
-    private static String convertStringArrayToString(String[] strArr, String delimiter) {
+    private static String convertStringArrayToString(String[] words, String delimiter) {
         StringBuilder sb = new StringBuilder();
-        for (String str : strArr)
-            sb.append(str).append(delimiter);
+        for (String word : words)
+            sb.append(word).append(delimiter);
         // Exactly one character is cut. For example, {"Good", "Morning"} builds "Good Morning "
         // and returns "Good Morning".
         return sb.substring(0, sb.length() - 1);
