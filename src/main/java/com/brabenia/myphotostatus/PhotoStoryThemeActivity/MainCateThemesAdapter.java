@@ -70,7 +70,7 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (ApplicationHelper.isOnline(this.mContext)) {
             // The task runs on AsyncTask's default executor, which runs tasks one after another,
             // so parallel row downloads queue.
-            videoDownloader.execute(new String[0]);
+            videoDownloader.execute();
             return true;
         }
         Toast.makeText(this.mContext, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -86,8 +86,7 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // query publishes the current list unchanged. A null query throws.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 if (charSequence.toString().isEmpty()) {
-                    MainCateThemesAdapter mAinCateThemesAdapter = MainCateThemesAdapter.this;
-                    mAinCateThemesAdapter.videoFilterList = mAinCateThemesAdapter.videoList;
+                    MainCateThemesAdapter.this.videoFilterList = MainCateThemesAdapter.this.videoList;
                 }
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = MainCateThemesAdapter.this.videoFilterList;
@@ -112,7 +111,7 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Ids are just positions, so they change whenever the filtered list changes.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -126,7 +125,7 @@ public class MainCateThemesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        Post post = (Post) this.videoFilterList.get(i);
+        Post post = this.videoFilterList.get(i);
         final MyViewHolder itemHolder = (MyViewHolder) viewHolder;
         String fileName = post.getFileName();
         // fileName must contain a slash or substring(0, -1) throws. For "a/b/song.mp3",

@@ -164,7 +164,7 @@ public class NewLyricalThemesAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 // Percentage of the theme's declared size. For example, 2048 bytes
                                 // done of a size of 4096 gives 50. It is not clamped, so a file
                                 // larger than size reports more than 100.
-                                double completed = (double) ((done * 100) / totallength);
+                                double completed = (done * 100) / totallength;
                                 publishProgress((long) completed);
                             }
 
