@@ -151,7 +151,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                 public void onSuccess(InstanceIdResult instanceIdResult) {
                     // Index 0 is the token and index 1 the message; doInBackground reads them in
                     // that order.
-                    new LoadThemeDetailVideoTask().execute(new Object[]{instanceIdResult.getToken(), unityMessage});
+                    new LoadThemeDetailVideoTask().execute(instanceIdResult.getToken(), unityMessage);
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 public void onFailure(@NonNull Exception e) {
@@ -850,7 +850,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                         if (!isParse) {
                             // Computed before this chunk is added. For example, with 1,000,000
                             // bytes done and a size of 2,000,000 it publishes 50.
-                            publishProgress((long) ((100 * (long) total) / fileLength));
+                            publishProgress((long) ((100 * total) / fileLength));
                         }
                         outputStream.write(data, 0, count);
                         total += count;
@@ -1047,7 +1047,7 @@ public class BRABENIA_NotificationThemeActivity extends AppCompatActivity {
                         if (!isParesTheme) {
                             // Published before the chunk is added. For example, with 600,000 bytes
                             // done and a size of 1,200,000 it publishes 50.
-                            publishProgress((long) ((100 * (long) total) / fileLength));
+                            publishProgress((long) ((100 * total) / fileLength));
                         }
                         outputStream.write(data, 0, count);
                         total += count;

@@ -486,7 +486,7 @@ public class CropImagLyricalActivity extends Activity {
         imageCropView.setAspectRatio(width, hight);
 
 
-        ((View) findViewById(R.id.crop_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.crop_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 500){
@@ -529,7 +529,7 @@ public class CropImagLyricalActivity extends Activity {
         });
 
 
-        ((View) findViewById(R.id.autocrop)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.autocrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 500){
