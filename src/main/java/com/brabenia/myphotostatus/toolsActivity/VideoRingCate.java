@@ -265,7 +265,7 @@ public class VideoRingCate extends AppCompatActivity {
         progressLayout = findViewById(R.id.layprogress);
         recyclerView = findViewById(R.id.recyclerView);
         frameLayout = findViewById(R.id.framlayout);
-        recyclerView.setLayoutManager(new LinearLayoutManager((Context) context, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         backButton = findViewById(R.id.btnback);
         headerLayout = findViewById(R.id.ll_header);
         myCreationButton = findViewById(R.id.btn_mycreation);
