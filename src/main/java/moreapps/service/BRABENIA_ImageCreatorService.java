@@ -112,7 +112,7 @@ public class BRABENIA_ImageCreatorService extends IntentService {
         // Frame creation runs on a separate AsyncTask; onHandleIntent waits for it, so the next
         // intent does not clear the shared lists under a running task.
         try {
-            new ProcessImage1().execute(new Void[0]).get();
+            new ProcessImage1().execute().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,20 +151,20 @@ public class BRABENIA_ImageCreatorService extends IntentService {
             // Only the first pass, or a pass whose carried bitmap is gone, loads image j; other
             // passes reuse the previous temp2.
             if (j == 0) {
-                Bitmap bitmap = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j).toString(), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
+                Bitmap bitmap = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
                 Bitmap centerCrop = PVMWS_ScalingUtilities.scaleCenterCrop(bitmap, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
                 temp = PVMWS_ScalingUtilities.ConvertSameSize(bitmap, centerCrop, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
                 centerCrop.recycle();
                 bitmap.recycle();
                 System.gc();
             } else if (temp == null || temp.isRecycled()) {
-                Bitmap bitmap2 = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j).toString(), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
+                Bitmap bitmap2 = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
                 Bitmap centerCrop2 = PVMWS_ScalingUtilities.scaleCenterCrop(bitmap2, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
                 temp = PVMWS_ScalingUtilities.ConvertSameSize(bitmap2, centerCrop2, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
                 centerCrop2.recycle();
                 bitmap2.recycle();
             }
-            Bitmap bitmap3 = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j + 1).toString(), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
+            Bitmap bitmap3 = PVMWS_ScalingUtilities.checkBitmap(arr_lst1.get(j + 1), BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
             this.centerCropBitmap = PVMWS_ScalingUtilities.scaleCenterCrop(bitmap3, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT);
             Bitmap temp2 = PVMWS_ScalingUtilities.ConvertSameSize(bitmap3, this.centerCropBitmap, BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, BRABENIA_Cons.DEFAULT_FONT_SCALE, 0.0f);
             this.centerCropBitmap.recycle();
@@ -173,7 +173,7 @@ public class BRABENIA_ImageCreatorService extends IntentService {
             PVMWS_FinalMaskBitmap3D.reintRect();
             // Effects cycle through the theme list by index; for example, with 3 effects, j = 4
             // uses effect 1.
-            PVMWS_FinalMaskBitmap3D.EFFECT effect = (PVMWS_FinalMaskBitmap3D.EFFECT) BRABENIA_MyApplication.selectedTheme.getTheme().get(j % BRABENIA_MyApplication.selectedTheme.getTheme().size());
+            PVMWS_FinalMaskBitmap3D.EFFECT effect = BRABENIA_MyApplication.selectedTheme.getTheme().get(j % BRABENIA_MyApplication.selectedTheme.getTheme().size());
             effect.initBitmaps(temp, temp2);
             ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
             Bitmap temp3 = null;
@@ -185,7 +185,7 @@ public class BRABENIA_ImageCreatorService extends IntentService {
                     temp3 = effect.getMask(temp, temp2, (float) i);
                 } else {
                     Bitmap mutable = Bitmap.createBitmap(BRABENIA_MyApplication.VIDEO_WIDTH, BRABENIA_MyApplication.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
-                    Paint t = new Paint(1);
+                    Paint t = new Paint(Paint.ANTI_ALIAS_FLAG);
                     t.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                     Canvas c = new Canvas(mutable);
                     c.drawBitmap(temp, 0.0f, 0.0f, null);
@@ -203,7 +203,7 @@ public class BRABENIA_ImageCreatorService extends IntentService {
                 if (isSameTheme()) {
                     // saveIndex runs across all passes, so file names keep increasing instead of
                     // restarting for each transition.
-                    File f = new File(imgDirectory, String.format("img%05d.jpg", new Object[]{Integer.valueOf(saveIndex)}));
+                    File f = new File(imgDirectory, String.format("img%05d.jpg", saveIndex));
                     saveIndex++;
                     try {
                         if (f.exists()) {
