@@ -159,7 +159,7 @@ public class MainCateThemeListActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int pos) {
-                setselction(pos);
+                setSelection(pos);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class MainCateThemeListActivity extends AppCompatActivity {
     /**
      * Called from page changes so the highlighted tab follows the visible page.
      */
-    private void setselction(int position) {
+    private void setSelection(int position) {
         cat_adapter.setSelected(position);
         recycler_view.smoothScrollToPosition(position);
         recycler_view.setScrollY(position);

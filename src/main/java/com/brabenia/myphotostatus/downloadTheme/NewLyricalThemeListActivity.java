@@ -139,7 +139,7 @@ public class NewLyricalThemeListActivity extends AppCompatActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
-                setselction(pos);
+                setSelection(pos);
                 Utils.selectedLyricalCategoryPos = pos;
             }
 
@@ -315,7 +315,7 @@ public class NewLyricalThemeListActivity extends AppCompatActivity {
         cat_adapter.setSelected(Utils.selectedLyricalCategoryPos);
         viewPager.setCurrentItem(Utils.selectedLyricalCategoryPos);
     }
-    private void setselction(int pos) {
+    private void setSelection(int pos) {
         cat_adapter.setSelected(pos);
         recycler_view.smoothScrollToPosition(pos);
         recycler_view.setScrollY(pos);

@@ -208,7 +208,7 @@ public class ParticalThemeListActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                setselction(position);
+                setSelection(position);
                 MBUtils.selectedMbitCategoryPos = position;
             }
 
@@ -489,10 +489,10 @@ public class ParticalThemeListActivity extends AppCompatActivity {
      * Keeps the category strip in step with the pager: highlights the chosen item and scrolls it
      * into view.
      */
-    private void setselction(int postion) {
-        cat_adapter.setSelected(postion);
-        recycler_view.smoothScrollToPosition(postion);
-        recycler_view.setScrollY(postion);
+    private void setSelection(int position) {
+        cat_adapter.setSelected(position);
+        recycler_view.smoothScrollToPosition(position);
+        recycler_view.setScrollY(position);
     }
 
 }
