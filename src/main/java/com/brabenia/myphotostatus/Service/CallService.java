@@ -135,7 +135,7 @@ public class CallService extends InCallService implements CallWaitingWindow.onWa
                     else
                         call1.answer(0);
                     ColorCallUtil.cleanUpWaiting();
-                    updateOutgoingScrren();
+                    updateOutgoingScreen();
                     // Returns so the "incoming cut" broadcast is not sent while a call still goes
                     // on.
                     return;
@@ -177,10 +177,10 @@ public class CallService extends InCallService implements CallWaitingWindow.onWa
         }
         ColorCallUtil.updateWindow(this, call2);
         view.setTag("1");
-        updateOutgoingScrren();
+        updateOutgoingScreen();
     }
 
-    private void updateOutgoingScrren() {
+    private void updateOutgoingScreen() {
         sendBroadcast(new Intent("update call"));
     }
 

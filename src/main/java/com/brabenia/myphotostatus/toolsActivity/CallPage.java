@@ -154,7 +154,7 @@ public class CallPage extends AppCompatActivity {
         };
     }
 
-    private void clickincomming() {
+    private void clickIncoming() {
         rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -344,7 +344,7 @@ public class CallPage extends AppCompatActivity {
                     CallService.callService.setAudioRoute(CallAudioState.ROUTE_SPEAKER);
                     speakerButton.setSelected(true);
                     speakerButtonAlt.setSelected(true);
-                    removeProxmitySensor();
+                    removeProximitySensor();
                 }
             }
         });
@@ -365,7 +365,7 @@ public class CallPage extends AppCompatActivity {
                     CallService.callService.setAudioRoute(CallAudioState.ROUTE_SPEAKER);
                     speakerButton.setSelected(true);
                     speakerButtonAlt.setSelected(true);
-                    removeProxmitySensor();
+                    removeProximitySensor();
                 }
 
             }
@@ -496,7 +496,7 @@ public class CallPage extends AppCompatActivity {
             incomingCallback = new MyCallBackIncoming();
             init();
             resize();
-            clickincomming();
+            clickIncoming();
             manageStateIncoming();
             numberText.setText(number);
             updateContactName(number, nameText);
@@ -943,7 +943,7 @@ public class CallPage extends AppCompatActivity {
         // slots are empty.
         if (CallService.call1 == null && CallService.call2 == null) {
 
-            removeProxmitySensor();
+            removeProximitySensor();
             if (callHead != null && CallService.call1 == null && CallService.call2 == null) {
                 callHead.finishWindow();
             }
@@ -1083,7 +1083,7 @@ public class CallPage extends AppCompatActivity {
         }
     }
 
-    public void removeProxmitySensor() {
+    public void removeProximitySensor() {
         try {
             if (mProximityWakeLock != null) {
                 if (mProximityWakeLock.isHeld())

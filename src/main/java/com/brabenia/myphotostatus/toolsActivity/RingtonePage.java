@@ -175,7 +175,7 @@ public class RingtonePage extends AppCompatActivity {
                                 // The category list must be filled before the pager is built,
                                 // because updateViewPager iterates posts to create one fragment
                                 // per category.
-                                refreshCategroy(categories);
+                                refreshCategory(categories);
                                 updateViewPager();
                                 progressLayout.setVisibility(View.GONE);
                             }
@@ -231,7 +231,7 @@ public class RingtonePage extends AppCompatActivity {
         HelperResizer.setSize(backButton, 70, 70, true);
     }
 
-    private void refreshCategroy(List<Post> categories) {
+    private void refreshCategory(List<Post> categories) {
         // Clears before adding so a repeated response replaces the list instead of appending to
         // it.
         posts.clear();

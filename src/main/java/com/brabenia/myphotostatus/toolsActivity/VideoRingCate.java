@@ -237,7 +237,7 @@ public class VideoRingCate extends AppCompatActivity {
                         onDialer();
                     }
                 } else {
-                    jumpPremissionPage();
+                    jumpPermissionPage();
                 }
             }
         }
@@ -254,7 +254,7 @@ public class VideoRingCate extends AppCompatActivity {
 
     }
 
-    private void jumpPremissionPage() {
+    private void jumpPermissionPage() {
         dialerButton.setSelected(false);
         startActivity(new Intent(context, PermissionPage.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
@@ -293,7 +293,7 @@ public class VideoRingCate extends AppCompatActivity {
                                 onDialer();
                             }
                         } else {
-                            jumpPremissionPage();
+                            jumpPermissionPage();
                         }
                     }
                 } else if (ColorCallUtil.isDefaultDialer(context)) {
