@@ -300,7 +300,7 @@ public class LyricalSongActivity extends AppCompatActivity {
         }
     }
 
-    private void setDesing() {
+    private void setDesign() {
 
     }
 

@@ -122,7 +122,7 @@ public class ParticalSongActivity extends AppCompatActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private void setDesing() {
+    private void setDesign() {
 
     }
 
