@@ -248,7 +248,7 @@ public class EdittextActivity extends AppCompatActivity {
      * A date or month still at "0" falls back to the value first read from the JSON. Returns "" if
      * the JSON cannot be built.
      */
-    public String parceTojson(ArrayList<String> messageList) {
+    public String buildJson(ArrayList<String> messageList) {
         JSONObject j = new JSONObject();
         try {
             JSONArray jarray = new JSONArray();
@@ -286,7 +286,7 @@ public class EdittextActivity extends AppCompatActivity {
      * Sends the edited list as JSON to Unity and closes the screen.
      */
     public void sendToUnity() {
-        UnityPlayer.UnitySendMessage("UserData", "FromEditeMessageResponce", parceTojson(messageList));
+        UnityPlayer.UnitySendMessage("UserData", "FromEditeMessageResponce", buildJson(messageList));
         finish();
     }
 }
