@@ -64,7 +64,7 @@ public class ParticalAudioOnlineAdapter extends RecyclerView.Adapter<ParticalAud
     private static String getDuration(File file) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-        return Utils.formatMilliSeconds(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
+        return Utils.formatMilliSeconds(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
     }
 
     public Filter getFilter() {
